@@ -1,0 +1,66 @@
+package de.dorrodex.android.easyphotoeditor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.g_2;
+import com.dropbox.client2.a_2;
+import com.dropbox.client2.e;
+
+import de.dorrodex.android.easyphotoeditor.R;
+
+import java.util.List;
+
+/**
+ * Lists Dropbox entries with two row layouts, one for directories and one for files.
+ */
+public class DropboxAdapter extends ArrayAdapter<e> {
+	
+	public static final int DIR=0;
+	public static final int FILE=1;
+	
+	private a_2<com.dropbox.client2.android.a_2> mDropbox;
+
+	public DropboxAdapter(Context context, List<e> entries, a_2<com.dropbox.client2.android.a_2> dropbox) {
+		super(context, android.R.layout.simple_list_item_1, entries);
+		mDropbox=dropbox;
+	}
+	
+	@Override
+	public int getItemViewType(int position) {
+		// Entries with d set are directories and use the directory row type.
+		return (getItem(position).d)?DIR:FILE;
+	}
+	
+	@Override
+	public int getViewTypeCount() {
+		// Must match the number of distinct values getItemViewType returns.
+		return 2;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final e entry=getItem(position);
+		// A new row is inflated on every call, so convertView is never reused here.
+		if(getItemViewType(position)==DIR){
+			convertView=LayoutInflater.from(getContext()).inflate(2130903156, parent, false);
+			TextView text=(TextView) convertView.findViewById(R.id.textView_name);
+			text.setText(entry.g);
+		}else if(getItemViewType(position)==FILE){
+			convertView=LayoutInflater.from(getContext()).inflate(R.layout.listitem_dropboxentry, parent, false);
+			((TextView) convertView.findViewById(R.id.textView_name)).setText(entry.g);
+			// Only entries with l set get a preview, loaded through a dropbox scheme URI built
+			// from the entry path.
+			if(entry.l){
+				g_2.a().a("dropbox://"+entry.g, (ImageView) convertView.findViewById(R.id.imagePreview));
+			}
+		}
+		return convertView;
+	}
+	
+}

@@ -1,0 +1,206 @@
+package de.dorrodex.android.easyphotoeditor.async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.MediaStore.MediaColumns;
+import android.util.Log;
+import android.widget.Toast;
+
+import b.a.b.b.a.b_2;
+import b.a.b.b.b.b.a_2;
+import b.a.b.b.b.c.j;
+import b.a.b.b.b.c.m;
+import b.a.b.b.b.c_2;
+import b.a.b.b.b.i;
+import b.a.b.b.b.l;
+import b.a.b.b.b.n;
+import b.a.b.f;
+
+import de.dorrodex.android.easyphotoeditor.R;
+import de.dorrodex.android.easyphotoeditor.activities.OutputActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Copies EXIF data from the original photo onto an edited output file, showing a progress dialog,
+ * then opens OutputActivity for the output file and finishes the activity.
+ */
+public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
+
+	private Activity mContext;
+	private File mOutFile;
+	private Uri mOriginalPhotoUri;
+
+	private ProgressDialog mProgressDialog;
+
+	public PreserveExifAsyncTask(Activity context, File outFile, Uri originalPhotoUri) {
+		mContext = context;
+		mOutFile = outFile;
+		mOriginalPhotoUri = originalPhotoUri;
+	}
+
+	/**
+	 * Resolves the original photo to a file path; only "content" and "file" schemes are accepted,
+	 * and any other scheme throws IllegalArgumentException.
+	 */
+	private File getOriginalInputFile() {
+		if("content".equals(mOriginalPhotoUri.getScheme())) {
+			// get absolute URI path of backing image file
+			Cursor cursor = mContext.getContentResolver().query(mOriginalPhotoUri, null, null, null, null);
+			
+			try {
+				// An empty cursor means the URI has no row behind it, so no path can be read.
+				if(!cursor.moveToFirst()) {
+					// Bad state!
+					throw new IllegalArgumentException(mOriginalPhotoUri+" doesn't seem to be an image uri");
+				}
+				
+				return new File(cursor.getString(cursor.getColumnIndex(MediaColumns.DATA)));
+			} finally {
+				// Closes the cursor on both the return path and the throw path.
+				cursor.close();
+			}
+		} else if("file".equals(mOriginalPhotoUri.getScheme())) {
+			return new File(mOriginalPhotoUri.getPath());
+		} else {
+			throw new IllegalArgumentException("Scheme "+mOriginalPhotoUri.getScheme()+" is not supported");
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private void preserveExifSanselan(File outFile) {
+		// The rewritten image goes to a sibling file first, so the output is replaced only after
+		// the rewrite has completed.
+		File outFile2 = new File(outFile + ".newexif.jpg");
+		try {
+			b_2 metadata = (b_2) f.a(this.getOriginalInputFile());
+			b_2 metadata2 = (b_2) f.a(outFile);
+
+			m outputSet = null;
+			if(metadata2 != null) {
+				l exif = metadata2.a();
+				if (null != exif)
+				{
+					outputSet = exif.c();
+				}
+			}
+			// If the output has no EXIF data to start from, begin with an empty set.
+			if (null == outputSet) {
+				outputSet = new m();
+			}
+
+			// copy the original's directory entries, except the image dimensions
+			c_2 dir = metadata.a().a(-2);
+			if (dir != null) {
+				for (i item : (ArrayList<i>) dir.b()) {
+					// Only copies entries the output lacks, so any existing entry in the output
+					// wins; width and height tags are skipped because the edited image can have
+					// new dimensions.
+					if(item.a.b_3 != -1 && outputSet.d().b(item.a) == null && !item.a.a.toLowerCase().contains("width") && !item.a.a.toLowerCase().contains("height")) {
+						outputSet.d().a(new j(item.a, item.b, item.f, item.j == null ? item.h : item.j));
+					}
+				}
+			}
+			n gpsDD = metadata.a().d();
+			if (null != gpsDD) {
+				outputSet.e();
+				outputSet.a(gpsDD.a(), gpsDD.b());
+			}
+			// Each tag is removed before it is added, so it ends up with one value, not two.
+			outputSet.d().a(i.ae);
+			outputSet.d().a(j.a(i.ae, outputSet.a, "\"Easy Photo Editor\" "+mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName+" for Android"));
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			// Reads only the bounds, so the edited file's real size is known without decoding its
+			// pixels.
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(outFile.getAbsolutePath(), options);
+			outputSet.d().a(i.ek);
+			outputSet.d().a(new j(i.ek, a_2.r_, 1,  a_2.fW.a(new Integer(options.outWidth), outputSet.a)));
+			outputSet.d().a(i.dw);
+			outputSet.d().a(new j(i.dw, a_2.fW, 1,  a_2.fW.a(new Integer(options.outWidth), outputSet.a)));
+			outputSet.d().a(i.el);
+			outputSet.d().a(new j(i.el, a_2.fW, 1,  a_2.fW.a(new Integer(options.outHeight), outputSet.a)));
+			outputSet.d().a(i.dx);
+			outputSet.d().a(new j(i.dx, a_2.fW, 1,  a_2.fW.a(new Integer(options.outHeight), outputSet.a)));
+			outputSet.d().a(i.G.b_3);
+			outputSet.d().a(j.a(i.G, outputSet.a, new Integer(1)));
+			outputSet.c().a(i.L_);
+			outputSet.c().a(j.a(i.L_, outputSet.a, new Integer(1)));
+			// EXIF date layout, for example "2020:01:31 14:05:09".
+			String date = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date());
+			outputSet.d().a(i.af);
+			outputSet.d().a(new j(i.af, a_2.i_, date.length(), date.getBytes()));
+			b.a.b.b.a.a.a_2 exifRewriter = new b.a.b.b.a.a.a_2();
+			exifRewriter.a(outFile, new FileOutputStream(outFile2), outputSet);
+			
+			// Replaces the output with the rewritten copy; if an exception is thrown before this
+			// point, the output file stays as it was.
+			outFile.delete();
+			outFile2.renameTo(outFile);
+
+		} catch (Exception e) {
+			Log.e(mContext.getPackageName(), "Error preserving EXIF info using Sanselan", e);
+		}
+
+
+		// If both files still exist, the rename did not happen, so the temporary copy is removed.
+		try {
+			if(outFile.exists() && outFile2.exists()) {
+				outFile2.delete();
+			}
+		} catch(Exception e) {
+			Log.e("Easy Photo Editor", "Error deleting exif file", e);
+		}
+	}
+
+	@Override
+	protected Integer doInBackground(String... params) {
+		try {
+			Log.d(mContext.getPackageName(), "Preserving exif info");
+			// Failures inside are caught and only logged there, so this method still returns 1 in
+			// that case.
+			preserveExifSanselan(mOutFile);
+		} catch(Exception e) {
+			Log.e(mContext.getPackageName(), "Error preserving exif info", e);
+			return null;
+		}
+		return 1;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
+		try {
+			// The dialog may be null if showing it failed in onPreExecute; that case is caught
+			// here.
+			mProgressDialog.dismiss();
+		} catch(Exception e) {
+			Log.w(getClass().getSimpleName(), "Error dismissing dialog", e);
+		}
+		if(result == null) {
+			Toast.makeText(mContext, mContext.getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show();
+		}
+		// Opens the output even after an error, showing the file as it exists on disk.
+		OutputActivity.launchForFile(mContext, mOutFile);
+		mContext.finish();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		try {
+			mProgressDialog = ProgressDialog.show(mContext, null, mContext.getString(R.string.preserving_exif));
+		} catch(Exception e) {
+			Log.w(PreserveExifAsyncTask.class.getSimpleName(), "Error showing progress dialog");
+		}
+	}
+
+}

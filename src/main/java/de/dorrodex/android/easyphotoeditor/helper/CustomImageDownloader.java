@@ -1,0 +1,49 @@
+package de.dorrodex.android.easyphotoeditor.helper;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.c.a.b.d.a_2;
+import com.dropbox.client2.h;
+import com.dropbox.client2.i;
+
+import de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class CustomImageDownloader extends a_2 {
+
+	public CustomImageDownloader(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected InputStream getStreamFromFile(String imageUri, Object extra)
+			throws IOException {
+		return context.getContentResolver().openInputStream(Uri.parse(imageUri));
+	}
+	
+	@Override
+	protected InputStream getStreamFromOtherSource(String imageUri,
+			Object extra) {
+		InputStream inputStream;
+		Uri uri = Uri.parse(imageUri);
+		// "dropbox" URIs load a 64x64 JPEG thumbnail through the shared API in
+		// BrowseDropboxActivity. An API error yields a null stream.
+		if(uri.getScheme().equals("dropbox")) {
+			//Dropbox
+			try {
+				inputStream = BrowseDropboxActivity.dropboxAPI.a(uri.getPath(), i.ICON_64x64, h.JPEG);
+			} catch (com.dropbox.client2.a.a_2 e) {
+				Log.e("Easy Photo Editor", "Error loading dropbox thumbnail", e);
+				inputStream = null;
+			}
+		} else {
+			// Any other scheme uses the base downloader.
+			inputStream = super.getStreamFromOtherSource(imageUri, extra);
+		}
+		return inputStream;
+	}
+}
