@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -54,7 +54,7 @@ public class OutputActivity extends SherlockActivity {
 		ImageView imageView = (ImageView) findViewById(R.id.imageView1);
 		try {
 			// A load failure is only logged, so the screen still opens, just without a picture.
-			g_2.a().a(getIntent().getDataString(), imageView);
+			ImageLoader.getInstance().displayImage(getIntent().getDataString(), imageView);
 		} catch (Exception ex) {
 			Log.e(getPackageName(), "Error loading image", ex);
 		}

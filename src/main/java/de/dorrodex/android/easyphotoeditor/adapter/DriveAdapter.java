@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
@@ -52,7 +52,7 @@ public class DriveAdapter extends ArrayAdapter<File> {
 		if("application/vnd.google-apps.folder".equals(entry.getMimeType())){
 			preview.setImageResource(R.drawable.ic_cloud_folder);
 		}else{
-			g_2.a().a(entry.getThumbnailLink(), (ImageView) convertView.findViewById(R.id.imagePreview));
+			ImageLoader.getInstance().displayImage(entry.getThumbnailLink(), (ImageView) convertView.findViewById(R.id.imagePreview));
 		}
 		text.setText(entry.getTitle());
 		return convertView;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dropbox.client2.a_2;
 import com.dropbox.client2.e;
 
@@ -57,7 +57,7 @@ public class DropboxAdapter extends ArrayAdapter<e> {
 			// Only entries with l set get a preview, loaded through a dropbox scheme URI built
 			// from the entry path.
 			if(entry.l){
-				g_2.a().a("dropbox://"+entry.g, (ImageView) convertView.findViewById(R.id.imagePreview));
+				ImageLoader.getInstance().displayImage("dropbox://"+entry.g, (ImageView) convertView.findViewById(R.id.imagePreview));
 			}
 		}
 		return convertView;

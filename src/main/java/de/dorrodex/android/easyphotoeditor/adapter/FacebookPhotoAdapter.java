@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.data.FacebookPhoto;
@@ -35,7 +35,7 @@ public class FacebookPhotoAdapter extends ArrayAdapter<FacebookPhoto> {
 			// inflated.
 			holder=(FacebookPhotoViewHolder) convertView.getTag();
 		}
-		g_2.a().a(photo.src, holder.image);
+		ImageLoader.getInstance().displayImage(photo.src, holder.image);
 		return convertView;
 	}
 

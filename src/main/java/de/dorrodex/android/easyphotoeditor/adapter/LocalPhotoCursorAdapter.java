@@ -4,19 +4,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.widget.a_2;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.dorrodex.android.easyphotoeditor.R;
 
 /**
  * Shows local MediaStore images from a cursor, one image per row.
  */
-public class LocalPhotoCursorAdapter extends a_2 {
+public class LocalPhotoCursorAdapter extends CursorAdapter {
 
 	public LocalPhotoCursorAdapter(Context context, Cursor cursor) {
 		super(context, cursor, true);
@@ -27,7 +27,7 @@ public class LocalPhotoCursorAdapter extends a_2 {
 		long id=cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 		LocalPhotoViewHolder holder=(LocalPhotoViewHolder) view.getTag();
 		// The image is loaded from the external images content URI with the row's _ID appended.
-		g_2.a().a(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+id).toString(), holder.image);
+		ImageLoader.getInstance().displayImage(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+id).toString(), holder.image);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.dorrodex.android.easyphotoeditor.R;
 
@@ -35,7 +35,7 @@ public class PhotoUriAdapter extends ArrayAdapter<Uri> {
 			// inflated.
 			holder=(PhotoUriViewHolder) convertView.getTag();
 		}
-		g_2.a().a(uri.toString(), holder.image);
+		ImageLoader.getInstance().displayImage(uri.toString(), holder.image);
 		return convertView;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.c.a.b.d.a_2;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.dropbox.client2.h;
 import com.dropbox.client2.i;
 
@@ -13,7 +13,7 @@ import de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivity;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class CustomImageDownloader extends a_2 {
+public class CustomImageDownloader extends BaseImageDownloader {
 
 	public CustomImageDownloader(Context context) {
 		super(context);
