@@ -10,15 +10,16 @@ import android.provider.MediaStore.MediaColumns;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.a.b.b.a.b_2;
-import b.a.b.b.b.b.a_2;
-import b.a.b.b.b.c.j;
-import b.a.b.b.b.c.m;
-import b.a.b.b.b.c_2;
-import b.a.b.b.b.i;
-import b.a.b.b.b.l;
-import b.a.b.b.b.n;
-import b.a.b.f;
+import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter;
+import org.apache.sanselan.formats.tiff.TiffDirectory;
+import org.apache.sanselan.formats.tiff.TiffField;
+import org.apache.sanselan.formats.tiff.TiffImageMetadata;
+import org.apache.sanselan.formats.tiff.constants.TiffConstants;
+import org.apache.sanselan.formats.tiff.constants.TiffFieldTypeConstants;
+import org.apache.sanselan.formats.tiff.write.TiffOutputField;
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.activities.OutputActivity;
@@ -81,65 +82,65 @@ public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
 		// the rewrite has completed.
 		File outFile2 = new File(outFile + ".newexif.jpg");
 		try {
-			b_2 metadata = (b_2) f.a(this.getOriginalInputFile());
-			b_2 metadata2 = (b_2) f.a(outFile);
+			JpegImageMetadata metadata = (JpegImageMetadata) Sanselan.getMetadata(this.getOriginalInputFile());
+			JpegImageMetadata metadata2 = (JpegImageMetadata) Sanselan.getMetadata(outFile);
 
-			m outputSet = null;
+			TiffOutputSet outputSet = null;
 			if(metadata2 != null) {
-				l exif = metadata2.a();
+				TiffImageMetadata exif = metadata2.getExif();
 				if (null != exif)
 				{
-					outputSet = exif.c();
+					outputSet = exif.getOutputSet();
 				}
 			}
 			// If the output has no EXIF data to start from, begin with an empty set.
 			if (null == outputSet) {
-				outputSet = new m();
+				outputSet = new TiffOutputSet();
 			}
 
 			// copy the original's directory entries, except the image dimensions
-			c_2 dir = metadata.a().a(-2);
+			TiffDirectory dir = metadata.getExif().findDirectory(-2);
 			if (dir != null) {
-				for (i item : (ArrayList<i>) dir.b()) {
+				for (TiffField item : (ArrayList<TiffField>) dir.getDirectoryEntrys()) {
 					// Only copies entries the output lacks, so any existing entry in the output
 					// wins; width and height tags are skipped because the edited image can have
 					// new dimensions.
-					if(item.a.b_3 != -1 && outputSet.d().b(item.a) == null && !item.a.a.toLowerCase().contains("width") && !item.a.a.toLowerCase().contains("height")) {
-						outputSet.d().a(new j(item.a, item.b, item.f, item.j == null ? item.h : item.j));
+					if(item.tagInfo.tag != -1 && outputSet.getOrCreateExifDirectory().findField(item.tagInfo) == null && !item.tagInfo.name.toLowerCase().contains("width") && !item.tagInfo.name.toLowerCase().contains("height")) {
+						outputSet.getOrCreateExifDirectory().add(new TiffOutputField(item.tagInfo, item.fieldType, item.length, item.oversizeValue == null ? item.valueOffsetBytes : item.oversizeValue));
 					}
 				}
 			}
-			n gpsDD = metadata.a().d();
+			TiffImageMetadata.GPSInfo gpsDD = metadata.getExif().getGPS();
 			if (null != gpsDD) {
-				outputSet.e();
-				outputSet.a(gpsDD.a(), gpsDD.b());
+				outputSet.getOrCreateGPSDirectory();
+				outputSet.setGPSInDegrees(gpsDD.getLongitudeAsDegreesEast(), gpsDD.getLatitudeAsDegreesNorth());
 			}
 			// Each tag is removed before it is added, so it ends up with one value, not two.
-			outputSet.d().a(i.ae);
-			outputSet.d().a(j.a(i.ae, outputSet.a, "\"Easy Photo Editor\" "+mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName+" for Android"));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.TIFF_TAG_SOFTWARE);
+			outputSet.getOrCreateExifDirectory().add(TiffOutputField.create(TiffConstants.TIFF_TAG_SOFTWARE, outputSet.byteOrder, "\"Easy Photo Editor\" "+mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName+" for Android"));
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Reads only the bounds, so the edited file's real size is known without decoding its
 			// pixels.
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(outFile.getAbsolutePath(), options);
-			outputSet.d().a(i.ek);
-			outputSet.d().a(new j(i.ek, a_2.r_, 1,  a_2.fW.a(new Integer(options.outWidth), outputSet.a)));
-			outputSet.d().a(i.dw);
-			outputSet.d().a(new j(i.dw, a_2.fW, 1,  a_2.fW.a(new Integer(options.outWidth), outputSet.a)));
-			outputSet.d().a(i.el);
-			outputSet.d().a(new j(i.el, a_2.fW, 1,  a_2.fW.a(new Integer(options.outHeight), outputSet.a)));
-			outputSet.d().a(i.dx);
-			outputSet.d().a(new j(i.dx, a_2.fW, 1,  a_2.fW.a(new Integer(options.outHeight), outputSet.a)));
-			outputSet.d().a(i.G.b_3);
-			outputSet.d().a(j.a(i.G, outputSet.a, new Integer(1)));
-			outputSet.c().a(i.L_);
-			outputSet.c().a(j.a(i.L_, outputSet.a, new Integer(1)));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.EXIF_TAG_EXIF_IMAGE_WIDTH);
+			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.EXIF_TAG_EXIF_IMAGE_WIDTH, TiffFieldTypeConstants.FIELD_TYPE_SHORT, 1,  TiffFieldTypeConstants.FIELD_TYPE_LONG.writeData(new Integer(options.outWidth), outputSet.byteOrder)));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.TIFF_TAG_IMAGE_WIDTH);
+			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.TIFF_TAG_IMAGE_WIDTH, TiffFieldTypeConstants.FIELD_TYPE_LONG, 1,  TiffFieldTypeConstants.FIELD_TYPE_LONG.writeData(new Integer(options.outWidth), outputSet.byteOrder)));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.EXIF_TAG_EXIF_IMAGE_LENGTH);
+			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.EXIF_TAG_EXIF_IMAGE_LENGTH, TiffFieldTypeConstants.FIELD_TYPE_LONG, 1,  TiffFieldTypeConstants.FIELD_TYPE_LONG.writeData(new Integer(options.outHeight), outputSet.byteOrder)));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.TIFF_TAG_IMAGE_LENGTH);
+			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.TIFF_TAG_IMAGE_LENGTH, TiffFieldTypeConstants.FIELD_TYPE_LONG, 1,  TiffFieldTypeConstants.FIELD_TYPE_LONG.writeData(new Integer(options.outHeight), outputSet.byteOrder)));
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.EXIF_TAG_ORIENTATION.tag);
+			outputSet.getOrCreateExifDirectory().add(TiffOutputField.create(TiffConstants.EXIF_TAG_ORIENTATION, outputSet.byteOrder, new Integer(1)));
+			outputSet.getOrCreateRootDirectory().removeField(TiffConstants.TIFF_TAG_ORIENTATION);
+			outputSet.getOrCreateRootDirectory().add(TiffOutputField.create(TiffConstants.TIFF_TAG_ORIENTATION, outputSet.byteOrder, new Integer(1)));
 			// EXIF date layout, for example "2020:01:31 14:05:09".
 			String date = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date());
-			outputSet.d().a(i.af);
-			outputSet.d().a(new j(i.af, a_2.i_, date.length(), date.getBytes()));
-			b.a.b.b.a.a.a_2 exifRewriter = new b.a.b.b.a.a.a_2();
-			exifRewriter.a(outFile, new FileOutputStream(outFile2), outputSet);
+			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.TIFF_TAG_DATE_TIME);
+			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.TIFF_TAG_DATE_TIME, TiffFieldTypeConstants.FIELD_TYPE_ASCII, date.length(), date.getBytes()));
+			ExifRewriter exifRewriter = new ExifRewriter();
+			exifRewriter.updateExifMetadataLossless(outFile, new FileOutputStream(outFile2), outputSet);
 			
 			// Replaces the output with the rewritten copy; if an exception is thrown before this
 			// point, the output file stays as it was.

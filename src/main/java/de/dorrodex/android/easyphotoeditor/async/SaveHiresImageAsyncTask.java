@@ -11,6 +11,8 @@ import android.provider.MediaStore.MediaColumns;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.aviary.sdk.HiresRenderer;
+
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.activities.OutputActivity;
 import de.dorrodex.android.easyphotoeditor.helper.Helper;
@@ -18,8 +20,9 @@ import de.dorrodex.android.easyphotoeditor.helper.Helper;
 import java.io.File;
 
 /**
- * Picks the file that is handed on to EXIF preservation or to OutputActivity; the background step
- * itself always returns 1.
+ * Renders the editor's session onto the original photo at full size into the "-hires.jpg" file,
+ * then hands that file (or the edited output itself when this fails) on to EXIF preservation or
+ * to OutputActivity.
  */
 public class SaveHiresImageAsyncTask extends AsyncTask<String, Void, Integer> {
 
@@ -30,7 +33,6 @@ public class SaveHiresImageAsyncTask extends AsyncTask<String, Void, Integer> {
 
 	private ProgressDialog mProgressDialog;
 
-	@SuppressWarnings("unused")
 	private String mSessionName;
 
 	public SaveHiresImageAsyncTask(Activity context, Uri aviaryOutputUri, String sessionName, Uri originalPhotoUri) {
@@ -68,6 +70,7 @@ public class SaveHiresImageAsyncTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected Integer doInBackground(String... params) {
 		try {
+			HiresRenderer.render(mContext, mSessionName, getOriginalInputFile(), mOutFile);
 			return 1;
 		} catch(Exception e) {
 			Log.e(mContext.getPackageName(), "Error saving hires image",e );
@@ -96,8 +99,7 @@ public class SaveHiresImageAsyncTask extends AsyncTask<String, Void, Integer> {
 		if(prefs.getBoolean("exif", true)) {
 			new PreserveExifAsyncTask(mContext, f, mOriginalPhotoUri).execute((String[])null);
 		} else {
-			// This branch passes mOutFile, not f.
-			OutputActivity.launchForFile(mContext, mOutFile);
+			OutputActivity.launchForFile(mContext, f);
 			mContext.finish();
 		}
 	}

@@ -27,7 +27,7 @@ public class CustomImageDownloader extends BaseImageDownloader {
 	
 	@Override
 	protected InputStream getStreamFromOtherSource(String imageUri,
-			Object extra) {
+			Object extra) throws IOException {
 		InputStream inputStream;
 		Uri uri = Uri.parse(imageUri);
 		// "dropbox" URIs load a 64x64 JPEG thumbnail through the shared API in

@@ -1,0 +1,6 @@
+[
+{"title":"Photo Frames","packagename":"de.dorrodex.android.frames","description":"Put frames around your photos.","icon":"https://promo.example/android/promo/img/icon_frames.png","feature":"","priority":5,"rating":4.2,"ratingcount":1234,"downloads":56789,"localized_title":null,"localized_description":"null"},
+{"title":"Collage Maker","packagename":"de.dorrodex.android.collage","description":"Make collages from your photos.","icon":"https://promo.example/android/promo/img/icon_collage.png","feature":"https://promo.example/android/promo/img/feature_collage.png","priority":10,"rating":4.5,"ratingcount":321,"downloads":12345,"localized_title":"Collage-Ersteller","localized_description":"Collagen aus deinen Fotos."},
+{"title":"Stickers","packagename":"de.dorrodex.android.stickers","description":"Funny stickers for your photos.","icon":"https://promo.example/android/promo/img/icon_stickers.png","feature":"https://promo.example/android/promo/img/feature_stickers.png","priority":5,"rating":3.9,"ratingcount":87,"downloads":4321,"localized_title":"Sticker","localized_description":""},
+{"title":"Color Filters","packagename":"de.dorrodex.android.filters","description":"Classic color filters.","icon":"https://promo.example/android/promo/img/icon_filters.png","priority":1,"rating":4.0,"ratingcount":12,"downloads":999}
+]
