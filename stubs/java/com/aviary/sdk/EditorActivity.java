@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +20,7 @@ import java.net.URL;
 
 public class EditorActivity extends Activity {
 
-	/** Uri of the file the edited image is written to. */
+	/** file Uri the edited image is written to. */
 	public static final String EXTRA_OUTPUT = "com.aviary.sdk.OUTPUT";
 	/** Name of the session the result belongs to; HiresRenderer renders it at full size. */
 	public static final String EXTRA_SESSION = "com.aviary.sdk.SESSION";
@@ -40,7 +41,7 @@ public class EditorActivity extends Activity {
 					if(options.outWidth <= 0) {
 						throw new IOException("Not an image: "+input);
 					}
-					OutputStream out = getContentResolver().openOutputStream(output);
+					OutputStream out = new FileOutputStream(output.getPath());
 					try {
 						out.write(image);
 					} finally {
@@ -66,8 +67,8 @@ public class EditorActivity extends Activity {
 	}
 
 	private byte[] read(Uri uri) throws IOException {
-		InputStream in = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme())
-				? new URL(uri.toString()).openStream() : getContentResolver().openInputStream(uri);
+		InputStream in = "content".equals(uri.getScheme())
+				? getContentResolver().openInputStream(uri) : new URL(uri.toString()).openStream();
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];

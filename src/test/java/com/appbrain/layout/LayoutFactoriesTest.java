@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,10 +14,12 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.appbrain.model.AdSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +30,7 @@ public class LayoutFactoriesTest {
   @Test
   public void eachFactoryBuildsItsViewWithTitleAndClickListener() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    File png = File.createTempFile("ad", ".png");
+    File png = File.createTempFile("adimage", ".png");
     try (FileOutputStream out = new FileOutputStream(png)) {
       Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
@@ -65,6 +68,17 @@ public class LayoutFactoriesTest {
       view.layout(0, 0, 480, 120);
       view.draw(new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888)));
     }
+  }
+
+  @Test
+  public void interstitialClickOpensTheOfferWallFromItAndCloses() {
+    InterstitialActivity activity = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    assertTrue(content.getChildAt(0).performClick());
+    assertTrue(activity.isFinishing());
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(InterstitialActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(AdSource.INTERSTITIAL, next.getSerializableExtra("source"));
   }
 
   /** The view showing the text, or with a text of null the first one with a click listener. */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class a_2 extends Binder implements IInAppBillingService {
 
     static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
-    public static final String ACTION_BIND = "com.android.vending.billing.InAppBillingService.BIND";
+    static final String ACTION_BIND = "com.android.vending.billing.InAppBillingService.BIND";
 
     private final Context mContext;
     private final ArrayList<String> mOwned = new ArrayList<String>();
@@ -48,7 +48,8 @@ public class a_2 extends Binder implements IInAppBillingService {
                 .getMethod("extract", Object.class).invoke(null, context.getApplicationContext());
         shadow.getClass().getMethod("setComponentNameAndServiceForBindServiceForIntent",
                 Intent.class, ComponentName.class, IBinder.class).invoke(shadow,
-                new Intent(ACTION_BIND), new ComponentName(context, a_2.class), service);
+                new Intent(ACTION_BIND).setPackage("com.android.vending"),
+                new ComponentName(context, a_2.class), service);
         return service;
     }
 

@@ -1,5 +1,5 @@
-// Stands in for Google Mobile Ads' banner view (com.google.android.gms.ads.AdView): a blank view of
-// the ad size; there is no ad network to load from.
+// Stands in for Google Mobile Ads' banner view (com.google.android.gms.ads.AdView): a plain grey
+// view of the ad size; there is no ad network to load from.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setBackgroundColor(0xFF9E9E9E);
     }
 
     public void setAdSize(AdSize adSize) {

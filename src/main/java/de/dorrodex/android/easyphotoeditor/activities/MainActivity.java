@@ -137,7 +137,8 @@ public class MainActivity extends SherlockFragmentActivity {
             try {
                 // When bindService returns false or throws, onServiceConnected will not run, so
                 // ads are set up here and in the catch instead.
-                if (!bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+                if (!bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+                        .setPackage("com.android.vending"),
                         mBillingServiceConnection, Context.BIND_AUTO_CREATE)) {
                     if (Helper.showAds(MainActivity.this)) {
                     	Helper.setupAd(MainActivity.this, (LinearLayout) findViewById(R.id.banner_ad));

@@ -74,7 +74,7 @@ public class AviaryActivityTest {
 	/** Edits the photo from AviaryActivity through the editor; returns the intent that opens OutputActivity. */
 	private Intent edit(Uri photo) throws Exception {
 		AviaryActivity aviary = Robolectric.buildActivity(AviaryActivity.class, new Intent().setData(photo)).setup().get();
-		Intent request = shadowOf(aviary).getNextStartedActivityForResult().intent;
+		Intent request = shadowOf(aviary).getNextStartedActivity();
 		EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, request).setup().get();
 		waitFor(editor::isFinishing);
 		shadowOf(aviary).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

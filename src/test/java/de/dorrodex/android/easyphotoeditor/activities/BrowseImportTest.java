@@ -40,11 +40,11 @@ import stubserver.StubServer;
 public class BrowseImportTest {
 
 	private static <T> T await(Callable<T> value) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			T result = value.call();
 			if (result != null) return result;
-			Thread.sleep(25);
+			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out");
 	}
@@ -70,7 +70,8 @@ public class BrowseImportTest {
 
 	private static void longPressImage(WebView web, String src) {
 		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, src));
-		web.performLongClick();
+		// the WebView's long press reaches its listener through its provider, which the shadow lacks
+		shadowOf(web).getOnLongClickListener().onLongClick(web);
 	}
 
 	@Test

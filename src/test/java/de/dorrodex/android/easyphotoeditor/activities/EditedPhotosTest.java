@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 
@@ -62,6 +63,7 @@ public class EditedPhotosTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		assertTrue(old.exists());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(old.exists());
 		SettingsTest.waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertEquals(Uri.fromFile(recent), grid.getAdapter().getItem(0));

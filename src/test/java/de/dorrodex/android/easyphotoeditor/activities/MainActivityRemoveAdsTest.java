@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import de.dorrodex.android.easyphotoeditor.Application;
 import de.dorrodex.android.easyphotoeditor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.lang.reflect.Field;
 public class MainActivityRemoveAdsTest {
 
     @Before
+    @After
     public void unpaidAndUnchecked() throws Exception {
         Application.showAds = true;
         Field supported = MainActivity.class.getDeclaredField("mBillingSupported");
