@@ -85,7 +85,7 @@ public class BrowseDriveActivity extends SherlockFragmentActivity {
 					getSupportFragmentManager().beginTransaction()
 							.replace(R.id.content_frame, BrowseDriveFragment.newInstance("root")).commit();
 				} catch (Exception e) {
-					Log.e("Easy Photo Editor", "Error getting Drive token", e);
+					Log.e(getPackageName(), "Error getting Drive token", e);
 					finish();
 				}
 			}

@@ -47,7 +47,7 @@ public class BrowseFacebookActivity extends SherlockFragmentActivity {
 			@Override
 			public void onCompleted(GraphUser user, Response response) {
 				if (user == null) {
-					Log.e("Easy Photo Editor", "Error getting Facebook user: " + response.getError());
+					Log.e(getPackageName(), "Error getting Facebook user: " + response.getError());
 					return;
 				}
 				getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,

@@ -72,9 +72,9 @@ public class BrowseDriveFragment extends SherlockListFragment {
                     Collections.sort(storedFileList.getItems(), new Comparator<File>() {
                         @Override
                         public int compare(File f1, File f2) {
-                            // Only two MIME families remain after filtering, so differing types
-                            // means one is a folder, which sorts first.
-                            return f1.getMimeType().equals(f2.getMimeType()) ? f1.getTitle().compareTo(f2.getTitle()) : "application/vnd.google-apps.folder".equals(f1.getMimeType()) ? -1 : 1;
+                            // Two folders or two images sort by title; otherwise the folder sorts first.
+                            boolean folder1 = "application/vnd.google-apps.folder".equals(f1.getMimeType());
+                            return folder1 == "application/vnd.google-apps.folder".equals(f2.getMimeType()) ? f1.getTitle().compareTo(f2.getTitle()) : folder1 ? -1 : 1;
                         }
                     });
                     Log.d("Easy Photo Editor", "Found " + storedFileList.getItems().size() + " files in folder " + getArguments().getString(EXTRA_FOLDER));

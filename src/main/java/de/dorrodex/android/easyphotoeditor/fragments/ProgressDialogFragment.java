@@ -50,6 +50,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		pd.setMessage(getArguments().getString(PARAM_MESSAGE));
 		// The user cannot close it; the owner must dismiss it.
 		pd.setCancelable(false);
+		setCancelable(false);
 		return pd;
 	}
 }

@@ -101,7 +101,8 @@ public class AviaryActivityTest {
 		assertEquals(W, exif.findField(TiffConstants.EXIF_TAG_EXIF_IMAGE_WIDTH).getIntValue());
 		assertEquals(H, exif.findField(TiffConstants.TIFF_TAG_IMAGE_LENGTH).getIntValue());
 		assertNotNull(exif.findField(TiffConstants.TIFF_TAG_SOFTWARE));
-		assertTrue(new String(Files.readAllBytes(hires.toPath()), StandardCharsets.ISO_8859_1).contains("\"Easy Photo Editor\" "));
+		assertTrue(new String(Files.readAllBytes(hires.toPath()), StandardCharsets.ISO_8859_1).contains("\" " + RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName + " for Android"));
 
 		OutputActivity screen = Robolectric.buildActivity(OutputActivity.class, output).setup().get();
 		ImageView image = (ImageView) screen.findViewById(R.id.imageView1);

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.DriveApi;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,26 @@ public class BrowseDriveActivityTest {
 	public void rootListsFoldersFirstThenImagesByTitle() throws Exception {
 		assertEquals(List.of("Documents", "Holidays", "cat.png", "sunset.jpg"), shown());
 		assertEquals("token-1", PreferenceManager.getDefaultSharedPreferences(activity).getString("drive.token", null));
+	}
+
+	@Test
+	public void photosOfDifferentTypesSortByTitleAfterFolders() throws Exception {
+		shown();
+		final String folder = "{\"mimeType\":\"application/vnd.google-apps.folder\",\"title\":";
+		final byte[] unsorted = ("{\"items\":[{\"mimeType\":\"image/png\",\"title\":\"trailhead.png\"}," + folder + "\"views\"},"
+				+ "{\"mimeType\":\"image/jpeg\",\"title\":\"summit.jpg\"}," + folder + "\"Unsorted\"}]}").getBytes("UTF-8");
+		StubServer.route("www.googleapis.com", "/drive/v2/files", exchange -> {
+			if (!exchange.getRequestURI().getQuery().contains("'mixed' in parents")) {
+				new DriveApi().handle(exchange);
+				return;
+			}
+			exchange.getResponseHeaders().set("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, unsorted.length);
+			exchange.getResponseBody().write(unsorted);
+			exchange.close();
+		});
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, BrowseDriveFragment.newInstance("mixed")).commit();
+		assertEquals(List.of("Unsorted", "views", "summit.jpg", "trailhead.png"), shown());
 	}
 
 	@Test

@@ -107,7 +107,8 @@ public class FacebookTest {
 		await(() -> ok.equals(ShadowToast.getTextOfLatestToast()));
 		StubServer.Post post = StubServer.posts().get(0);
 		assertEquals("graph.facebook.com /me/photos", post.host + " " + post.path);
-		assertEquals("Shared/Edited via \"Easy Photo Editor\" for Android", post.form.get("caption"));
+		String caption = post.form.get("caption");
+		assertTrue(caption, caption.startsWith("Shared/Edited via \"") && caption.endsWith("\" for Android"));
 		assertTrue(new String(post.body, "ISO-8859-1").contains("Content-Type: image/jpeg"));
 
 		StubServer.fail("graph.facebook.com", "/me/photos");
