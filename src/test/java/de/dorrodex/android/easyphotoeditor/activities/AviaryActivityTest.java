@@ -1,5 +1,6 @@
 package de.dorrodex.android.easyphotoeditor.activities;
 
+import static de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
@@ -37,7 +37,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -61,14 +60,6 @@ public class AviaryActivityTest {
 		exif.setGPSInDegrees(13.4, 52.5);
 		new ExifRewriter().updateExifMetadataLossless(jpeg.toByteArray(), out, exif);
 		Files.write(original.toPath(), out.toByteArray());
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Edits the photo from AviaryActivity through the editor; returns the intent that opens OutputActivity. */

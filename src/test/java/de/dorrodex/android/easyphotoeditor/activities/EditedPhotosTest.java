@@ -1,5 +1,6 @@
 package de.dorrodex.android.easyphotoeditor.activities;
 
+import static de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class EditedPhotosTest {
 		BrowseEditedPhotosActivity activity = Robolectric
 				.buildActivity(BrowseEditedPhotosActivity.class, intent).setup().get();
 		final GridView grid = (GridView) activity.findViewById(R.id.gridview);
-		SettingsTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		assertEquals(Arrays.asList(Uri.fromFile(recent), Uri.fromFile(old)),
 				Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
 
@@ -65,7 +66,7 @@ public class EditedPhotosTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(old.exists());
-		SettingsTest.waitFor(() -> grid.getAdapter().getCount() == 1);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertEquals(Uri.fromFile(recent), grid.getAdapter().getItem(0));
 	}
 }

@@ -1,5 +1,6 @@
 package de.dorrodex.android.easyphotoeditor.activities;
 
+import static de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import de.dorrodex.android.easyphotoeditor.fragments.BrowseFacebookAlbumsFragmen
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,21 +43,13 @@ public class FacebookTest {
 		StubServer.reset();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void albumsFromImportThenPhotosThenEditor() throws Exception {
 		ImportActivity imports = Robolectric.setupActivity(ImportActivity.class);
 		shadowOf(imports.getListView()).performItemClick(0);
 		Intent started = shadowOf(imports).getNextStartedActivity();
 		final BrowseFacebookActivity activity = Robolectric.buildActivity(BrowseFacebookActivity.class, started).setup().get();
-		await(() -> top(activity) instanceof BrowseFacebookAlbumsFragment
+		waitFor(() -> top(activity) instanceof BrowseFacebookAlbumsFragment
 				&& ((BrowseFacebookAlbumsFragment) top(activity)).getListAdapter() != null
 				&& ((BrowseFacebookAlbumsFragment) top(activity)).getListAdapter().getCount() == 2);
 		BrowseFacebookAlbumsFragment albums = (BrowseFacebookAlbumsFragment) top(activity);
@@ -73,7 +65,7 @@ public class FacebookTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(albums.isHidden());
 		final GridView grid = (GridView) top(activity).getView().findViewById(R.id.gridview);
-		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		shadowOf(grid).performItemClick(0);
 		Intent editor = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AviaryActivity.class.getName(), editor.getComponent().getClassName());
@@ -104,7 +96,7 @@ public class FacebookTest {
 
 		activity.facebookShare(null);
 		final String ok = activity.getString(R.string.facebook_upload_ok);
-		await(() -> ok.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ok.equals(ShadowToast.getTextOfLatestToast()));
 		StubServer.Post post = StubServer.posts().get(0);
 		assertEquals("graph.facebook.com /me/photos", post.host + " " + post.path);
 		String caption = post.form.get("caption");
@@ -114,7 +106,7 @@ public class FacebookTest {
 		StubServer.fail("graph.facebook.com", "/me/photos");
 		activity.facebookShare(null);
 		final String error = activity.getString(R.string.facebook_upload_error);
-		await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 		StubServer.reset();
 	}
 
