@@ -61,7 +61,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                 case 404:
                     return Integer.valueOf(this.RESULT_NOT_FOUND);
                 default:
-                    break;
+                    return Integer.valueOf(this.RESULT_FAILED);
             }
             return Integer.valueOf(this.RESULT_SUCCESS);
         } catch (MalformedURLException e) {

@@ -71,7 +71,7 @@ public class OutputActivity extends SherlockActivity {
 		Intent intent = new Intent(activity, OutputActivity.class);
 		intent.setData(Uri.fromFile(file));	
 		if(activity.getIntent().hasExtra(Intent.EXTRA_EMAIL)) {
-			intent.putExtra(Intent.EXTRA_EMAIL, activity.getIntent().getStringExtra(Intent.EXTRA_EMAIL));
+			intent.putExtra(Intent.EXTRA_EMAIL, activity.getIntent().getStringArrayExtra(Intent.EXTRA_EMAIL));
 		}
 		if(activity.getIntent().hasExtra(Intent.EXTRA_SUBJECT)) {
 			intent.putExtra(Intent.EXTRA_SUBJECT, activity.getIntent().getStringExtra(Intent.EXTRA_SUBJECT));

@@ -92,6 +92,8 @@ public class BrowseDriveFragment extends SherlockListFragment {
             @Override
             protected void onPostExecute(FileList fileList) {
                 super.onPostExecute(fileList);
+                // A screen left or rotated meanwhile has no views to fill; a rotated one lists anew.
+                if (!isAdded()) return;
                 // Null reaches here after any failure, so the empty text is set before the adapter
                 // gets a possibly null list.
                 setEmptyText(getString(R.string.drive_no_files));

@@ -69,7 +69,7 @@ public class BrowseFacebookAlbumsFragment extends SherlockListFragment {
                         mAlbums.add(FacebookAlbum.createFromJSON(graphObjects.getInnerJSONArray().getJSONObject(i)));
                     }
                 } catch (Exception e) {
-                    Log.e(getActivity().getPackageName(), "Error updating albums", e);
+                    Log.e(BrowseFacebookAlbumsFragment.class.getSimpleName(), "Error updating albums", e);
                 }
                 // Runs even after a failure, so the spinner always gives way to the list, possibly
                 // empty.

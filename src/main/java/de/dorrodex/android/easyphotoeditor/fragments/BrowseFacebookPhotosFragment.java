@@ -68,7 +68,7 @@ public class BrowseFacebookPhotosFragment extends SherlockFragment implements Ad
                         mPhotos.add(FacebookPhoto.createFromJSON(graphObjects.getInnerJSONArray().getJSONObject(i)));
                     }
                 } catch (Exception e) {
-                    Log.e(getActivity().getPackageName(), "Error updating albums", e);
+                    Log.e(BrowseFacebookPhotosFragment.class.getSimpleName(), "Error updating albums", e);
                 }
                 // Runs after success or failure, so the loading indicator is always replaced by
                 // the grid.

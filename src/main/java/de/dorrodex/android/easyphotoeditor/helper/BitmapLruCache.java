@@ -43,16 +43,16 @@ public class BitmapLruCache extends LruCache<Object, Bitmap> {
 	protected Bitmap create(Object arg0) {
 		Bitmap icon;
 		try {
+			InputStream in = getInputStream(mContext, (Uri) arg0);
 			if (mBitmapWidth == UNLIMITED)
-				icon = BitmapFactory.decodeStream(getInputStream(mContext,
-						(Uri) arg0));
+				icon = BitmapFactory.decodeStream(in);
 			else {
 				BitmapFactory.Options decodeBitmapOptions = new BitmapFactory.Options();
 				decodeBitmapOptions.inJustDecodeBounds = true;
 				// This first pass reads only the dimensions. The stream is then reopened for the
 				// real decode.
-				BitmapFactory.decodeStream(getInputStream(mContext, (Uri) arg0),
-						null, decodeBitmapOptions);
+				BitmapFactory.decodeStream(in, null, decodeBitmapOptions);
+				in.close();
 				int scale = 1;
 				// Power-of-two sampling until the width fits. For example, 3000 px with a target
 				// of 800 gives scale 4, producing 750 px.
@@ -61,9 +61,10 @@ public class BitmapLruCache extends LruCache<Object, Bitmap> {
 				}
 				decodeBitmapOptions.inJustDecodeBounds = false;
 				decodeBitmapOptions.inSampleSize = scale;
-				icon = BitmapFactory.decodeStream(getInputStream(mContext,
-						(Uri) arg0), null, decodeBitmapOptions);
+				in = getInputStream(mContext, (Uri) arg0);
+				icon = BitmapFactory.decodeStream(in, null, decodeBitmapOptions);
 			}
+			in.close();
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error loading " + arg0, e);
 			// On any failure a stock placeholder icon is cached instead, so the caller never gets

@@ -34,8 +34,9 @@ import de.dorrodex.android.promo.Promo;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 
 /**
@@ -116,11 +117,13 @@ public class Helper {
      * most maxSize bytes.
      */
     public static Bitmap getScaledBitmap(Context context, Uri photoUri, long maxSize)
-            throws FileNotFoundException {
+            throws IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
         // First pass reads only the dimensions; no pixel memory is allocated.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photoUri), null, o);
+        InputStream in = context.getContentResolver().openInputStream(photoUri);
+        BitmapFactory.decodeStream(in, null, o);
+        in.close();
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         int scale = 1;
         // Halve the size until the ARGB bitmap fits into maxSize bytes
@@ -138,8 +141,9 @@ public class Helper {
         // The decoder treats inSampleSize as a power of two, which is why the scale only ever
         // doubles.
         o.inSampleSize = scale;
-        Bitmap bmp = BitmapFactory.decodeStream(
-                context.getContentResolver().openInputStream(photoUri), null, o);
+        in = context.getContentResolver().openInputStream(photoUri);
+        Bitmap bmp = BitmapFactory.decodeStream(in, null, o);
+        in.close();
         return bmp;
     }
 

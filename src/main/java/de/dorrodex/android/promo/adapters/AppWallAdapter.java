@@ -71,7 +71,7 @@ public class AppWallAdapter extends ArrayAdapter<Promotion> {
         innerLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         holder.title = new TextView(getContext());
-        holder.title.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getContext().getResources().getDisplayMetrics()));
+        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getContext().getResources().getDisplayMetrics()));
         holder.title.setTypeface(Typeface.DEFAULT_BOLD);
         holder.title.setGravity(Gravity.CENTER_HORIZONTAL);
         holder.title.setTextColor(Color.WHITE);
@@ -149,7 +149,8 @@ public class AppWallAdapter extends ArrayAdapter<Promotion> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            tag.icon.setImageBitmap(bitmap);
+                            if(tag.icon.getTag().equals(promotion.packageName))
+                                tag.icon.setImageBitmap(bitmap);
                         }
                     });
                 }
@@ -164,7 +165,8 @@ public class AppWallAdapter extends ArrayAdapter<Promotion> {
                         @Override
                         public void run() {
                             // A built-in platform drawable marks an icon that could not be loaded.
-                            tag.icon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+                            if(tag.icon.getTag().equals(promotion.packageName))
+                                tag.icon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
                         }
                     });
                 }

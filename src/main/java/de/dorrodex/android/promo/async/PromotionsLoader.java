@@ -41,10 +41,13 @@ public class PromotionsLoader {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024];
 					int len;
-					while ((len = is.read(buffer)) != -1) {
-						baos.write(buffer, 0, len);
+					try {
+						while ((len = is.read(buffer)) != -1) {
+							baos.write(buffer, 0, len);
+						}
+					} finally {
+						is.close();
 					}
-					is.close();
 					String s = baos.toString("UTF-8");
 					Log.d(getClass().getSimpleName(), "Response: " + s);
 					JSONArray arr = new JSONArray(s);

@@ -35,6 +35,7 @@ public class StatsHelper {
 					// click and feature events, promo.
 					httppost.setEntity(new UrlEncodedFormEntity(pairs));
 					httpclient.execute(httppost);
+					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(getClass().getSimpleName(), "Error sending stats", e);
 				}
@@ -60,6 +61,7 @@ public class StatsHelper {
 					pairs.add(new BasicNameValuePair("promo", promotion.packageName));
 					httppost.setEntity(new UrlEncodedFormEntity(pairs));
 					httpclient.execute(httppost);
+					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(getClass().getSimpleName(), "Error sending stats", e);
 				}
@@ -84,6 +86,7 @@ public class StatsHelper {
 					pairs.add(new BasicNameValuePair("promo", promotion.packageName));
 					httppost.setEntity(new UrlEncodedFormEntity(pairs));
 					httpclient.execute(httppost);
+					httpclient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(getClass().getSimpleName(), "Error sending stats", e);
 				}

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public class ImageCache {
 	 * Soft references let the VM reclaim bitmaps under memory pressure, so a hit is only valid
 	 * when get() is non-null.
 	 */
-	static Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	static Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	public static void getBitmap(Context context, final String url,
 			final ImageCacheListener listener) {
@@ -34,7 +36,9 @@ public class ImageCache {
 				@Override
 				public void run() {
 					try {
-						Bitmap b = BitmapFactory.decodeStream(new URL(url).openStream());
+						InputStream in = new URL(url).openStream();
+						Bitmap b = BitmapFactory.decodeStream(in);
+						in.close();
 						cache.put(url, new SoftReference<Bitmap>(b));
 						listener.onBitmapLoaded(b);
 					} catch (Exception e) {

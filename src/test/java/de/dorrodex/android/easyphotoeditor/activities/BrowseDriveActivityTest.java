@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseDriveActivityTest {
 
+	private ActivityController<BrowseDriveActivity> controller;
 	private BrowseDriveActivity activity;
 
 	@Before
@@ -43,7 +46,8 @@ public class BrowseDriveActivityTest {
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(account);
 		accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/drive.readonly", "token-1");
-		activity = Robolectric.buildActivity(BrowseDriveActivity.class).setup().get();
+		controller = Robolectric.buildActivity(BrowseDriveActivity.class).setup();
+		activity = controller.get();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
 				.putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, account.type));
@@ -103,6 +107,19 @@ public class BrowseDriveActivityTest {
 		assertEquals(AviaryActivity.class.getName(), editor.getComponent().getClassName());
 		java.io.File photo = new java.io.File(StubServer.data(), "drive/Holidays/beach.jpg");
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new java.io.File(editor.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void leavingWhileAFolderListsKeepsTheAppRunning() throws Exception {
+		int position = shown().indexOf("Holidays");
+		List<Runnable> listings = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(listings::add);
+		fragment().getListView().performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+		assertEquals(1, listings.size());
+		listings.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

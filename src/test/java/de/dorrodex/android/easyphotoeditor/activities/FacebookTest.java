@@ -22,6 +22,7 @@ import de.dorrodex.android.easyphotoeditor.fragments.BrowseFacebookAlbumsFragmen
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -74,6 +77,21 @@ public class FacebookTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(albums.isHidden());
+	}
+
+	@Test
+	public void leavingBeforeTheAlbumsFailToLoadKeepsTheAppRunning() {
+		StubServer.fail("graph.facebook.com", "/me/albums");
+		List<Runnable> requests = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		ActivityController<BrowseFacebookActivity> controller = Robolectric.buildActivity(BrowseFacebookActivity.class).setup();
+		requests.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(top(controller.get()) instanceof BrowseFacebookAlbumsFragment);
+		controller.pause().stop().destroy();
+		// the albums request fails after the screen is gone
+		requests.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Fragment top(BrowseFacebookActivity activity) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,28 @@ public class HelperPartsTest {
         Uri unreadable = Uri.fromFile(new File(context.getCacheDir(), "missing.png"));
         assertNotNull(unlimited.get(unreadable));
         assertSame(unlimited.get(unreadable), unlimited.get(unreadable));
+    }
+
+    @Test
+    public void photoStreamsAreClosedAfterDecoding() throws Exception {
+        final byte[] png = Files.readAllBytes(new File(png("c.png", 80, 60).getPath()).toPath());
+        final int[] openedClosed = new int[2];
+        Uri uri = Uri.parse("content://photos/1");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            openedClosed[0]++;
+            return new ByteArrayInputStream(png) {
+                @Override
+                public void close() {
+                    openedClosed[1]++;
+                }
+            };
+        });
+        Helper.getScaledBitmap(context, uri, 4799);
+        new BitmapLruCache(context, 1 << 20, 25).get(uri);
+        new BitmapLruCache(context, 1 << 20, BitmapLruCache.UNLIMITED).get(uri);
+        // two streams for each sampled decode, one for the unlimited cache
+        assertEquals(5, openedClosed[0]);
+        assertEquals(5, openedClosed[1]);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -62,6 +63,7 @@ public class AppWallTest {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void wallListsPromotionsAndPostsStats() throws Exception {
 		AppWallActivity wall = openWall();
 		waitFor(() -> wall.mListView.getAdapter() != null);
@@ -77,6 +79,9 @@ public class AppWallTest {
 		assertEquals(Arrays.asList("Collagen aus deinen Fotos.", "Put frames around your photos.",
 				"Funny stickers for your photos.", "Classic color filters."), descriptions);
 		assertEquals("4,321 downloads", text(adapter.getView(2, null, wall.mListView), 1, 2));
+		// a 16sp title is 24px at hdpi's scale of 1.5
+		TextView title = (TextView) ((LinearLayout) ((LinearLayout) adapter.getView(0, null, wall.mListView)).getChildAt(1)).getChildAt(0);
+		assertEquals(24f, title.getTextSize(), 0f);
 
 		// the banner shows one of the promotions with a feature image
 		waitFor(() -> wall.mFeature.getDrawable() != null);
