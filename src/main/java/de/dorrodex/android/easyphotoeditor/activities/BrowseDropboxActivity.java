@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.dropbox.client2.a_2;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.fragments.BrowseDropboxFragment;
@@ -19,7 +20,7 @@ public class BrowseDropboxActivity extends SherlockFragmentActivity {
 	/**
 	 * The API the fragment, the folder loader, the download task and CustomImageDownloader use.
 	 */
-	public static a_2<com.dropbox.client2.android.a_2> dropboxAPI;
+	public static DropboxAPI<AndroidAuthSession> dropboxAPI;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,10 @@ public class BrowseDropboxActivity extends SherlockFragmentActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.activity_frame);
 		if (dropboxAPI == null) {
-			dropboxAPI = new a_2<com.dropbox.client2.android.a_2>(new com.dropbox.client2.android.a_2());
+			dropboxAPI = new DropboxAPI<AndroidAuthSession>(new AndroidAuthSession());
 		}
-		if (!dropboxAPI.a().b()) {
-			dropboxAPI.a().a(this);
+		if (!dropboxAPI.getSession().isLinked()) {
+			dropboxAPI.getSession().startAuthentication(this);
 		}
 	}
 
@@ -38,7 +39,7 @@ public class BrowseDropboxActivity extends SherlockFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// The sign-in returns here; the root folder is shown once it has completed.
-		if (dropboxAPI.a().b() && getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+		if (dropboxAPI.getSession().isLinked() && getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.content_frame, BrowseDropboxFragment.newInstance("/")).commit();
 		}

@@ -24,7 +24,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.a_2;
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 
 import de.dorrodex.android.easyphotoeditor.Application;
 import de.dorrodex.android.easyphotoeditor.R;
@@ -226,7 +226,7 @@ public class MainActivity extends SherlockFragmentActivity {
     @Override
     public void onBackPressed() {
     	if (Helper.showAds(this)) {
-    		e_2.a().b(this);
+    		AppBrain.getAds().showInterstitial(this);
         }
     	finish();
     }

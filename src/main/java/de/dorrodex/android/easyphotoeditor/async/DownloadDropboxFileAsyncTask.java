@@ -8,9 +8,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dropbox.client2.a_2;
-import com.dropbox.client2.e;
-import com.dropbox.client2.j;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.Entry;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.ProgressListener;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.activities.AviaryActivity;
@@ -26,11 +27,11 @@ public class DownloadDropboxFileAsyncTask extends AsyncTask<String, Void, Intege
 	
 	private Activity mContext;
 	private File mOutFile;
-	private e mEntry;
-	private a_2<com.dropbox.client2.android.a_2> mDropbox;
+	private Entry mEntry;
+	private DropboxAPI<AndroidAuthSession> mDropbox;
 	ProgressDialog mProgressDialog;
 	
-	public DownloadDropboxFileAsyncTask(Activity context, File outFile, a_2<com.dropbox.client2.android.a_2> dropbox, e entry) {
+	public DownloadDropboxFileAsyncTask(Activity context, File outFile, DropboxAPI<AndroidAuthSession> dropbox, Entry entry) {
 		super();
 		mContext = context;
 		mOutFile = outFile;
@@ -43,7 +44,7 @@ public class DownloadDropboxFileAsyncTask extends AsyncTask<String, Void, Intege
 		Integer result=null;
 		try{
 			FileOutputStream output=new FileOutputStream(mOutFile);
-			mDropbox.a(mEntry.g, null, output, new j() {
+			mDropbox.getFile(mEntry.path, null, output, new ProgressListener() {
 				@Override
 				public void onProgress(long progress, long total) {
 					// Sizes are cast to int for the dialog, so values above Integer.MAX_VALUE do

@@ -3,8 +3,9 @@ package de.dorrodex.android.easyphotoeditor.async;
 import android.content.Context;
 import android.util.Log;
 
-import com.dropbox.client2.a_2;
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.Entry;
+import com.dropbox.client2.android.AndroidAuthSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,53 +15,53 @@ import java.util.List;
 /**
  * Loads one Dropbox folder and keeps only directories and entries whose type contains "image/".
  */
-public class DropboxFolderLoader extends FixedAsyncTaskLoader<List<e>> {
+public class DropboxFolderLoader extends FixedAsyncTaskLoader<List<Entry>> {
 	
-	private a_2<com.dropbox.client2.android.a_2> mDropbox;
+	private DropboxAPI<AndroidAuthSession> mDropbox;
 	private String mPath;
 
-	public DropboxFolderLoader(Context context, a_2<com.dropbox.client2.android.a_2> dropbox, String path) {
+	public DropboxFolderLoader(Context context, DropboxAPI<AndroidAuthSession> dropbox, String path) {
 		super(context);
 		mPath=path;
 		mDropbox=dropbox;
 	}
 
 	@Override
-	public List<e> loadInBackground() {
-		List<e> styleImages=null;
+	public List<Entry> loadInBackground() {
+		List<Entry> styleImages=null;
 		try{
-			e content=mDropbox.a(mPath, 0, null, true, null);
-			styleImages=new ArrayList<e>();
-			for(e entry:content.n){
-				if(entry.d){
+			Entry content=mDropbox.metadata(mPath, 0, null, true, null);
+			styleImages=new ArrayList<Entry>();
+			for(Entry entry:content.contents){
+				if(entry.isDir){
 					styleImages.add(entry);
 					// Directories are kept without checking their type field.
 					continue;
 				}
-				if(entry.j.contains("image/")){
+				if(entry.mimeType.contains("image/")){
 					styleImages.add(entry);
 				}
 			}
 			// Directories sort before files; each group is ordered by path, ignoring case.
-			Collections.sort(styleImages, new Comparator<e>() {
+			Collections.sort(styleImages, new Comparator<Entry>() {
 				@Override
-				public int compare(e lhs, e rhs) {
-					if(lhs.d&&rhs.d){
-						return lhs.g.compareToIgnoreCase(rhs.g);
-					}else if(lhs.d&&!rhs.d){
+				public int compare(Entry lhs, Entry rhs) {
+					if(lhs.isDir&&rhs.isDir){
+						return lhs.path.compareToIgnoreCase(rhs.path);
+					}else if(lhs.isDir&&!rhs.isDir){
 						return -1;
-					}else if(!lhs.d&&rhs.d){
+					}else if(!lhs.isDir&&rhs.isDir){
 						return 1;
 					}
-					return lhs.g.compareToIgnoreCase(rhs.g);
+					return lhs.path.compareToIgnoreCase(rhs.path);
 				}
 			});
 			// The root folder gets no ".." entry; every other folder gets one added first, after
 			// sorting.
 			if(!mPath.equals("/")){
-				e up=new e();
-				up.d=true;
-				up.g="..";
+				Entry up=new Entry();
+				up.isDir=true;
+				up.path="..";
 				styleImages.add(0, up);
 			}
 		}catch(Exception e){

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivity;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists one Dropbox path through a loader; type 0 rows are directories, type 1 rows are files.
  */
-public class BrowseDropboxFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks<List<e>> {
+public class BrowseDropboxFragment extends SherlockListFragment implements LoaderManager.LoaderCallbacks<List<Entry>> {
 
     public static final String EXTRA_PATH = "path";
 
@@ -58,7 +58,7 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
     }
 
     @Override
-    public Loader<List<e>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<Entry>> onCreateLoader(int id, Bundle args) {
         return new DropboxFolderLoader(getActivity(), BrowseDropboxActivity.dropboxAPI, args.getString(EXTRA_PATH));
     }
 
@@ -69,14 +69,14 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        e child = (e) getListAdapter().getItem(position);
+        Entry child = (Entry) getListAdapter().getItem(position);
         if (getListAdapter().getItemViewType(position) == 0) {
             // The ".." entry goes back by popping the back stack rather than building a fragment
             // for the parent path.
-            if (child.g.equals("..")) {
+            if (child.path.equals("..")) {
                 getFragmentManager().popBackStack();
             } else {
-            getFragmentManager().beginTransaction().replace(R.id.content_frame, newInstance(child.g)).addToBackStack(child.g).commit();
+            getFragmentManager().beginTransaction().replace(R.id.content_frame, newInstance(child.path)).addToBackStack(child.path).commit();
             }
         } else if (getListAdapter().getItemViewType(position) == 1) {
             // Files are downloaded into a "dropbox" folder under the app's private files
@@ -86,7 +86,7 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
     }
 
     @Override
-    public void onLoadFinished(Loader<List<e>> loader, List<e> data) {
+    public void onLoadFinished(Loader<List<Entry>> loader, List<Entry> data) {
         // On null data the old adapter, if any, is kept, but the spinner is still hidden so
         // loading never hangs visibly.
         if (data != null) setListAdapter(new DropboxAdapter(getActivity(), data, BrowseDropboxActivity.dropboxAPI));
@@ -95,7 +95,7 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
     }
 
     @Override
-    public void onLoaderReset(Loader<List<e>> loader) {
+    public void onLoaderReset(Loader<List<Entry>> loader) {
 
     }
 

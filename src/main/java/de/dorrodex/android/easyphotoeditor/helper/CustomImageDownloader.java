@@ -5,8 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.dropbox.client2.h;
-import com.dropbox.client2.i;
+import com.dropbox.client2.DropboxAPI.ThumbFormat;
+import com.dropbox.client2.DropboxAPI.ThumbSize;
+import com.dropbox.client2.exception.DropboxException;
 
 import de.dorrodex.android.easyphotoeditor.activities.BrowseDropboxActivity;
 
@@ -35,8 +36,8 @@ public class CustomImageDownloader extends BaseImageDownloader {
 		if(uri.getScheme().equals("dropbox")) {
 			//Dropbox
 			try {
-				inputStream = BrowseDropboxActivity.dropboxAPI.a(uri.getPath(), i.ICON_64x64, h.JPEG);
-			} catch (com.dropbox.client2.a.a_2 e) {
+				inputStream = BrowseDropboxActivity.dropboxAPI.getThumbnailStream(uri.getPath(), ThumbSize.ICON_64x64, ThumbFormat.JPEG);
+			} catch (DropboxException e) {
 				Log.e("Easy Photo Editor", "Error loading dropbox thumbnail", e);
 				inputStream = null;
 			}

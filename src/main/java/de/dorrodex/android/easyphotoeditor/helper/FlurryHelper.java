@@ -2,7 +2,7 @@ package de.dorrodex.android.easyphotoeditor.helper;
 
 import android.content.Context;
 
-import com.flurry.android.a_2;
+import com.flurry.android.FlurryAgent;
 
 import de.dorrodex.android.easyphotoeditor.R;
 
@@ -23,13 +23,13 @@ public class FlurryHelper {
 			@Override
 			public void run() {
 				if (options == null) {
-					a_2.a(name);
+					FlurryAgent.logEvent(name);
 				} else {
 					Map<String, String> paramMap = new HashMap<String, String>();
 					for (int i = 0; i + 1 < options.length; i += 2) {
 						paramMap.put(options[i], options[i + 1]);
 					}
-					a_2.a(name, paramMap);
+					FlurryAgent.logEvent(name, paramMap);
 				}
 			}
 		}).start();
@@ -40,7 +40,7 @@ public class FlurryHelper {
 			@Override
 			public void run() {
 				// The app key is read from resources.
-				a_2.a(context,
+				FlurryAgent.onStartSession(context,
 						context.getString(R.string.flurry_app_key));
 			}
 		}).start();
@@ -50,7 +50,7 @@ public class FlurryHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				a_2.a(context);
+				FlurryAgent.onEndSession(context);
 			}
 		}).start();
 	}

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -203,7 +203,7 @@ public class Helper {
             return true;
         }
         if (id == R.id.menu_earn_credits) {
-            e_2.a().c(activity);
+            AppBrain.getAds().showOfferWall(activity);
             FlurryHelper.event(activity, "Offer Wall Opened", (String) null);
             return true;
         }

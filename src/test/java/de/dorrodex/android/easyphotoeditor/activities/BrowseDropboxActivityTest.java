@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.dropbox.client2.e;
+import com.dropbox.client2.DropboxAPI.Entry;
 
 import de.dorrodex.android.easyphotoeditor.R;
 import de.dorrodex.android.easyphotoeditor.fragments.BrowseDropboxFragment;
@@ -43,7 +43,7 @@ public class BrowseDropboxActivityTest {
 	private List<String> shown() throws InterruptedException {
 		waitFor(() -> fragment().getView() != null && fragment().getListAdapter() != null);
 		List<String> paths = new ArrayList<String>();
-		for (int i = 0; i < fragment().getListAdapter().getCount(); i++) paths.add(entry(i).g);
+		for (int i = 0; i < fragment().getListAdapter().getCount(); i++) paths.add(entry(i).path);
 		return paths;
 	}
 
@@ -52,8 +52,8 @@ public class BrowseDropboxActivityTest {
 		return (BrowseDropboxFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
-	private e entry(int position) {
-		return (e) fragment().getListAdapter().getItem(position);
+	private Entry entry(int position) {
+		return (Entry) fragment().getListAdapter().getItem(position);
 	}
 
 	private void tap(int position) {

@@ -46,12 +46,12 @@ public class HomeScreenTest {
         assertEquals(1, saveInfoDialogs(message));
         String key = first.get().getString(R.string.flurry_app_key);
         for (int i = 0; i < 100 && !(Constants.imagesDirectory.isDirectory()
-                && com.flurry.android.a_2.log.contains("end")); i++) {
+                && com.flurry.android.FlurryAgent.log.contains("end")); i++) {
             Thread.sleep(50);
         }
         assertTrue(Constants.imagesDirectory.isDirectory());
-        assertTrue(com.flurry.android.a_2.log.contains("start " + key));
-        assertTrue(com.flurry.android.a_2.log.contains("end"));
+        assertTrue(com.flurry.android.FlurryAgent.log.contains("start " + key));
+        assertTrue(com.flurry.android.FlurryAgent.log.contains("end"));
     }
 
     private static int saveInfoDialogs(String message) {

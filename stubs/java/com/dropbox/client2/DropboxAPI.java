@@ -1,8 +1,11 @@
-// Stand-in for the Dropbox SDK's API (scrambled name com.dropbox.client2.a_2), working on the folder stubs/data/dropbox.
+// Stand-in for the Dropbox SDK's API, working on the folder stubs/data/dropbox.
 package com.dropbox.client2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.exception.DropboxException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,17 +16,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Dropbox calls over a signed-in session. The account's files are the folder "dropbox" in the
  * stand-in data (system property stubs.data, else stubs/data).
  */
-public class a_2<S extends com.dropbox.client2.android.a_2> {
+public class DropboxAPI<S extends AndroidAuthSession> {
 
 	private final S mSession;
 	private final File mRoot;
 
-	public a_2(S session) {
+	public DropboxAPI(S session) {
 		mSession = session;
 		File root = new File(System.getProperty("stubs.data", "stubs/data"), "dropbox");
 		try {
@@ -35,27 +39,27 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
 	}
 
 	/** The session. */
-	public S a() {
+	public S getSession() {
 		return mSession;
 	}
 
-	/** The metadata of path; with list set, a folder's entries are in n. */
-	public e a(String path, int fileLimit, String hash, boolean list, String rev) throws com.dropbox.client2.a.a_2 {
+	/** The metadata of path; with list set, a folder's entries are in contents. */
+	public Entry metadata(String path, int fileLimit, String hash, boolean list, String rev) throws DropboxException {
 		File file = file(path);
-		e entry = entry(file);
-		if (list && entry.d) {
-			entry.n = new ArrayList<e>();
+		Entry entry = entry(file);
+		if (list && entry.isDir) {
+			entry.contents = new ArrayList<Entry>();
 			for (File child : file.listFiles()) {
-				entry.n.add(entry(child));
+				entry.contents.add(entry(child));
 			}
 		}
 		return entry;
 	}
 
 	/** Copies the file at path into out, telling listener the progress; returns its metadata. */
-	public e a(String path, String rev, OutputStream out, j listener) throws com.dropbox.client2.a.a_2 {
+	public Entry getFile(String path, String rev, OutputStream out, ProgressListener listener) throws DropboxException {
 		File file = file(path);
-		if (file.isDirectory()) throw new com.dropbox.client2.a.a_2("Not a file: " + path);
+		if (file.isDirectory()) throw new DropboxException("Not a file: " + path);
 		try {
 			InputStream in = new FileInputStream(file);
 			try {
@@ -70,26 +74,26 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
 				in.close();
 			}
 		} catch (IOException ex) {
-			throw new com.dropbox.client2.a.a_2(ex);
+			throw new DropboxException(ex);
 		}
 		return entry(file);
 	}
 
 	/** A thumbnail of the image at path, scaled to fit in size, in format. */
-	public InputStream a(String path, i size, h format) throws com.dropbox.client2.a.a_2 {
+	public InputStream getThumbnailStream(String path, ThumbSize size, ThumbFormat format) throws DropboxException {
 		File file = file(path);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), options);
 		if (file.isDirectory() || options.outWidth <= 0 || options.outHeight <= 0) {
-			throw new com.dropbox.client2.a.a_2("No thumbnail for " + path);
+			throw new DropboxException("No thumbnail for " + path);
 		}
 		int longest = Math.max(options.outWidth, options.outHeight);
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 1;
 		while (longest / (options.inSampleSize * 2) >= size.size) options.inSampleSize *= 2;
 		Bitmap image = BitmapFactory.decodeFile(file.getPath(), options);
-		if (image == null) throw new com.dropbox.client2.a.a_2("No thumbnail for " + path);
+		if (image == null) throw new DropboxException("No thumbnail for " + path);
 		float scale = Math.min(1f, (float) size.size / Math.max(image.getWidth(), image.getHeight()));
 		Bitmap thumb = Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
 				Math.max(1, Math.round(image.getHeight() * scale)), true);
@@ -98,29 +102,59 @@ public class a_2<S extends com.dropbox.client2.android.a_2> {
 		return new ByteArrayInputStream(bytes.toByteArray());
 	}
 
-	private File file(String path) throws com.dropbox.client2.a.a_2 {
-		if (!mSession.b()) throw new com.dropbox.client2.a.a_2("Not signed in");
+	private File file(String path) throws DropboxException {
+		if (!mSession.isLinked()) throw new DropboxException("Not signed in");
 		try {
 			File file = new File(mRoot, path == null ? "" : path).getCanonicalFile();
 			if (!file.toPath().startsWith(mRoot.toPath()) || !file.exists()) {
-				throw new com.dropbox.client2.a.a_2("Not found: " + path);
+				throw new DropboxException("Not found: " + path);
 			}
 			return file;
 		} catch (IOException ex) {
-			throw new com.dropbox.client2.a.a_2(ex);
+			throw new DropboxException(ex);
 		}
 	}
 
-	private e entry(File file) {
-		e entry = new e();
+	private Entry entry(File file) {
+		Entry entry = new Entry();
 		String path = file.getPath().substring(mRoot.getPath().length()).replace(File.separatorChar, '/');
-		entry.g = path.length() == 0 ? "/" : path;
-		entry.d = file.isDirectory();
-		if (!entry.d) {
+		entry.path = path.length() == 0 ? "/" : path;
+		entry.isDir = file.isDirectory();
+		if (!entry.isDir) {
 			String type = URLConnection.guessContentTypeFromName(file.getName().toLowerCase());
-			entry.j = type == null ? "application/octet-stream" : type;
-			entry.l = entry.j.startsWith("image/");
+			entry.mimeType = type == null ? "application/octet-stream" : type;
+			entry.thumbExists = entry.mimeType.startsWith("image/");
 		}
 		return entry;
+	}
+
+	/**
+	 * One file or folder: isDir is set for folders, path is the path from the root ("/" itself,
+	 * "/a/b.jpg" below it), mimeType the mime type of a file, thumbExists whether a thumbnail can
+	 * be had, contents the entries of a listed folder.
+	 */
+	public static class Entry {
+
+		public boolean isDir;
+		public String path;
+		public String mimeType;
+		public boolean thumbExists;
+		public List<Entry> contents;
+	}
+
+	/** The box a thumbnail is scaled to fit in. */
+	public enum ThumbSize {
+		ICON_64x64(64);
+
+		final int size;
+
+		ThumbSize(int size) {
+			this.size = size;
+		}
+	}
+
+	/** The image format a thumbnail is sent in. */
+	public enum ThumbFormat {
+		JPEG
 	}
 }

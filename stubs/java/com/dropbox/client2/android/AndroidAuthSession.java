@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox SDK's Android session (scrambled name com.dropbox.client2.android.a_2): a plain sign-in stand-in.
+// Stand-in for the Dropbox SDK's Android session: a plain sign-in stand-in.
 package com.dropbox.client2.android;
 
 import android.content.Context;
@@ -7,17 +7,17 @@ import android.content.Context;
  * The session the API works over. Its sign-in needs no account: it completes as soon as it is
  * started.
  */
-public class a_2 {
+public class AndroidAuthSession {
 
 	private boolean mLinked;
 
 	/** Starts the sign-in. */
-	public void a(Context context) {
+	public void startAuthentication(Context context) {
 		mLinked = true;
 	}
 
 	/** Whether the sign-in has completed. */
-	public boolean b() {
+	public boolean isLinked() {
 		return mLinked;
 	}
 }
