@@ -38,9 +38,9 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
             connection.setConnectTimeout(5000);
             connection.connect();
             switch (connection.getResponseCode()) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     InputStream input = connection.getInputStream();
-                    FileOutputStream output = this.context.openFileOutput("audioads.mp3", 0);
+                    FileOutputStream output = this.context.openFileOutput("audioads.mp3", Context.MODE_PRIVATE);
                     byte[] buffer = new byte[128];
                     while (true) {
                         int count = input.read(buffer);
@@ -58,7 +58,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                         output.close();
                     }
                     break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     return Integer.valueOf(this.RESULT_NOT_FOUND);
                 default:
                     return Integer.valueOf(this.RESULT_FAILED);

@@ -52,10 +52,10 @@ public final class AppTileLayout implements ViewFactory {
     mainRelativeLayout.addView(linearLayout, mainRellayoutlayoutparams);
 
     // background
-    ShapeDrawable shapeDrawable2 = new ShapeDrawable(new RectShape());
+    ShapeDrawable background = new ShapeDrawable(new RectShape());
     // The fill shader is created lazily by the drawable once its size is known.
-    shapeDrawable2.setShaderFactory(new AppTileFillShaderFactory(this));
-    ApiCompat.get().setBackground(mainRelativeLayout, shapeDrawable2);
+    background.setShaderFactory(new AppTileFillShaderFactory(this));
+    ApiCompat.get().setBackground(mainRelativeLayout, background);
 
     // image
     ImageView image = new ImageView(context);
@@ -101,17 +101,17 @@ public final class AppTileLayout implements ViewFactory {
     layp.bottomMargin = DisplayUnits.toPxInt(4);
     linearLayout.addView(layout, layp);
 
-    TileViews vw =
+    TileViews tileViews =
         LayoutUtils.createTileViews(context, style, LayoutUtils.backgroundFor(style.variant),
             linearLayout);
     // Horizontal padding keeps the tile label off the framed edges.
-    vw.title.setPadding(DisplayUnits.toPxInt(10), 0, DisplayUnits.toPxInt(10), 0);
+    tileViews.title.setPadding(DisplayUnits.toPxInt(10), 0, DisplayUnits.toPxInt(10), 0);
 
     // The icon size is changed through its existing layout params, so createTileViews must have
     // attached params before this runs.
-    vw.icon.getLayoutParams().width = DisplayUnits.toPxInt(50);
-    vw.icon.getLayoutParams().height = DisplayUnits.toPxInt(50);
-    vw.row.setOnClickListener(data.clickListener);
+    tileViews.icon.getLayoutParams().width = DisplayUnits.toPxInt(50);
+    tileViews.icon.getLayoutParams().height = DisplayUnits.toPxInt(50);
+    tileViews.row.setOnClickListener(data.clickListener);
     BorderShapeDrawable frame = new BorderShapeDrawable(new RectShape());
     frame.getStrokePaint().setColor(0xFF598E10);
     frame.getStrokePaint().setStrokeWidth(DisplayUnits.toPxInt(1));
@@ -119,7 +119,7 @@ public final class AppTileLayout implements ViewFactory {
     frame.setShaderFactory(new AppTileBorderShaderFactory(this));
 
     // The press-state wrapper gives visual feedback on the clickable row.
-    ApiCompat.get().setBackground(vw.row,
+    ApiCompat.get().setBackground(tileViews.row,
         com.appbrain.drawable.PressStateDrawable.create(context, frame));
 
     RelativeLayout.LayoutParams relLayoutParams =
@@ -127,7 +127,7 @@ public final class AppTileLayout implements ViewFactory {
             ViewGroup.LayoutParams.FILL_PARENT);
     // Pinned right and filling the height, the row sits inside the 50dp margin kept free above.
     relLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    mainRelativeLayout.addView(vw.row, relLayoutParams);
+    mainRelativeLayout.addView(tileViews.row, relLayoutParams);
 
     return mainRelativeLayout;
   }

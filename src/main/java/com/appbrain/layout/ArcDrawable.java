@@ -15,8 +15,8 @@ final class ArcDrawable extends GradientFillDrawable {
   Path arcPath;
   final ButtonItem data;
 
-  ArcDrawable(TextButtonsLayout textButtonsLayout, int red, int white, ButtonItem data) {
-    super(red, white);
+  ArcDrawable(TextButtonsLayout textButtonsLayout, int topColor, int bottomColor, ButtonItem data) {
+    super(topColor, bottomColor);
     this.data = data;
     paint.setColor(data.style.paintColor);
   }

@@ -96,14 +96,14 @@ public final class GradientAppTileLayout implements ViewFactory {
     layp.bottomMargin = DisplayUnits.toPxInt(2);
     linearLayout.addView(layout, layp);
 
-    TileViews vw =
+    TileViews tileViews =
         LayoutUtils.createTileViews(context, data.style, LayoutUtils.backgroundFor(data.style.variant),
             linearLayout);
 
     // Only the width is changed; the height stays as createTileViews set it.
-    vw.icon.getLayoutParams().width = DisplayUnits.toPxInt(60);
+    tileViews.icon.getLayoutParams().width = DisplayUnits.toPxInt(60);
 
-    vw.row.setOnClickListener(data.clickListener);
+    tileViews.row.setOnClickListener(data.clickListener);
     BorderShapeDrawable frame = new BorderShapeDrawable(new RectShape());
     // The frame color follows the style's gradientEnd through tint, rather than a fixed color.
     frame.getStrokePaint().setColor(LayoutUtils.tint(data.style.gradientEnd));
@@ -111,15 +111,15 @@ public final class GradientAppTileLayout implements ViewFactory {
 
     frame.setShaderFactory(new TileShaderFactory(this, data));
 
-    ApiCompat.get().setBackground(vw.row,
+    ApiCompat.get().setBackground(tileViews.row,
         com.appbrain.drawable.PressStateDrawable.create(context, frame));
     RelativeLayout.LayoutParams relLayoutP =
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.FILL_PARENT);
     relLayoutP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     // The params are set before addView, so the plain addView call keeps them.
-    vw.row.setLayoutParams(relLayoutP);
-    mainRelativeLayout.addView(vw.row);
+    tileViews.row.setLayoutParams(relLayoutP);
+    mainRelativeLayout.addView(tileViews.row);
     return mainRelativeLayout;
   }
 }

@@ -65,8 +65,7 @@ public final class TextButtonsLayout implements ButtonLayoutFactory {
       frame.setShaderFactory(new GradientShaderFactory(this, data));
       Drawable backgroundDrawable = PressStateDrawable.create(context, frame);
       // The 2px inset is raw pixels, not dp.
-      InsetDrawable id = new InsetDrawable(backgroundDrawable, 2);
-      ApiCompat.get().setBackground(button, id);
+      ApiCompat.get().setBackground(button, new InsetDrawable(backgroundDrawable, 2));
 
       LayoutUtils.styleButton(button, data);
       button.setTextSize(12);

@@ -29,7 +29,7 @@ public class BrowseDriveActivity extends SherlockFragmentActivity {
 
 	private static final int REQUEST_ACCOUNT = 1;
 	/** Also used by BrowseDriveFragment when Drive asks for the user's consent. */
-	private static final int REQUEST_AUTHORIZATION = 2;
+	public static final int REQUEST_AUTHORIZATION = 2;
 
 	/** The Drive client the fragments list folders with. */
 	public Drive drive;

@@ -34,12 +34,12 @@ public class ImportActivity extends SherlockListActivity {
 	private List<Import> getImports() {
 		List<Import> imports = new ArrayList<Import>();
 		
-		Import mImport = new Import();
-		mImport.title = getString(R.string.import_facebook_integrated);
-		mImport.imageResource = R.drawable.facebook_icon;
+		Import entry = new Import();
+		entry.title = getString(R.string.import_facebook_integrated);
+		entry.imageResource = R.drawable.facebook_icon;
 		// Each entry carries its own click action, so adding a source needs only a new block here,
 		// with no change to the click handler.
-		mImport.onClickRunnable = new Runnable() {
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -50,12 +50,12 @@ public class ImportActivity extends SherlockListActivity {
 						));
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_dropbox_integrated);
-		mImport.imageResource = R.drawable.dropbox_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_dropbox_integrated);
+		entry.imageResource = R.drawable.dropbox_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -63,12 +63,12 @@ public class ImportActivity extends SherlockListActivity {
 				startActivity(new Intent(getApplicationContext(), BrowseDropboxActivity.class));
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_box_net_integrated);
-		mImport.imageResource = R.drawable.box_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_box_net_integrated);
+		entry.imageResource = R.drawable.box_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -76,12 +76,12 @@ public class ImportActivity extends SherlockListActivity {
 				startActivity(new Intent(getApplicationContext(), BrowseBoxActivity.class));
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_drive_integrated);
-		mImport.imageResource = R.drawable.googledrive_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_drive_integrated);
+		entry.imageResource = R.drawable.googledrive_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -91,12 +91,12 @@ public class ImportActivity extends SherlockListActivity {
 				));
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_webpages_integrated);
-		mImport.imageResource = R.drawable.browser;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_webpages_integrated);
+		entry.imageResource = R.drawable.browser;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -105,14 +105,14 @@ public class ImportActivity extends SherlockListActivity {
 						));
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
 		// The entries from here on hand off to another installed app; the ones above stay inside
 		// this app.
-		mImport = new Import();
-		mImport.title = getString(R.string.import_facebook_app);
-		mImport.imageResource = R.drawable.facebook_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_facebook_app);
+		entry.imageResource = R.drawable.facebook_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -140,12 +140,12 @@ public class ImportActivity extends SherlockListActivity {
 			}
 		};
 
-		imports.add(mImport);
+		imports.add(entry);
 
-		mImport = new Import();
-		mImport.title = getString(R.string.import_flickr_app);
-		mImport.imageResource = R.drawable.flickr_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_flickr_app);
+		entry.imageResource = R.drawable.flickr_icon;
+		entry.onClickRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -160,12 +160,12 @@ public class ImportActivity extends SherlockListActivity {
 			}
 		};
 
-		imports.add(mImport);
+		imports.add(entry);
 
-		mImport = new Import();
-		mImport.title = getString(R.string.import_dropbox_app);
-		mImport.imageResource = R.drawable.dropbox_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_dropbox_app);
+		entry.imageResource = R.drawable.dropbox_icon;
+		entry.onClickRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -178,12 +178,12 @@ public class ImportActivity extends SherlockListActivity {
 			}
 		};
 
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_googleplus_app);
-		mImport.imageResource = R.drawable.google_plus_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_googleplus_app);
+		entry.imageResource = R.drawable.google_plus_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -196,12 +196,12 @@ public class ImportActivity extends SherlockListActivity {
 				}
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
-		mImport = new Import();
-		mImport.title = getString(R.string.import_wallpaperhd_app);
-		mImport.imageResource = R.drawable.wallpaper_icon;
-		mImport.onClickRunnable = new Runnable() {
+		entry = new Import();
+		entry.title = getString(R.string.import_wallpaperhd_app);
+		entry.imageResource = R.drawable.wallpaper_icon;
+		entry.onClickRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -213,7 +213,7 @@ public class ImportActivity extends SherlockListActivity {
 				}
 			}
 		};
-		imports.add(mImport);
+		imports.add(entry);
 		
 		return imports;
 	}
@@ -254,8 +254,7 @@ public class ImportActivity extends SherlockListActivity {
 		
 		setContentView(R.layout.fragment_import);
 		
-		final ImportAdapter mAdapter = new ImportAdapter(this, getImports());
-		setListAdapter(mAdapter);	
+		setListAdapter(new ImportAdapter(this, getImports()));
 		Helper.setupAd(this, (LinearLayout) findViewById(R.id.banner_ad));
 	}
 	
@@ -278,7 +277,7 @@ public class ImportActivity extends SherlockListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		((Import) ((ImportAdapter) getListAdapter()).getItem(position)).onClickRunnable.run();
+		((ImportAdapter) getListAdapter()).getItem(position).onClickRunnable.run();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class DirectoryAdapter extends ArrayAdapter<File> implements SectionIndex
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
-			convertView=LayoutInflater.from(getContext()).inflate(2130903154, parent, false);
+			convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_directory, parent, false);
 		}
 		// Only the file name is shown, not its full path.
 		final File file=getItem(position);

@@ -52,7 +52,7 @@ public class DriveAdapter extends ArrayAdapter<File> {
 		if("application/vnd.google-apps.folder".equals(entry.getMimeType())){
 			preview.setImageResource(R.drawable.ic_cloud_folder);
 		}else{
-			ImageLoader.getInstance().displayImage(entry.getThumbnailLink(), (ImageView) convertView.findViewById(R.id.imagePreview));
+			ImageLoader.getInstance().displayImage(entry.getThumbnailLink(), preview);
 		}
 		text.setText(entry.getTitle());
 		return convertView;

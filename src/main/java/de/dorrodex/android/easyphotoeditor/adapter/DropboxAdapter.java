@@ -49,7 +49,7 @@ public class DropboxAdapter extends ArrayAdapter<Entry> {
 		final Entry entry=getItem(position);
 		// A new row is inflated on every call, so convertView is never reused here.
 		if(getItemViewType(position)==DIR){
-			convertView=LayoutInflater.from(getContext()).inflate(2130903156, parent, false);
+			convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_dropbox_dir, parent, false);
 			TextView text=(TextView) convertView.findViewById(R.id.textView_name);
 			text.setText(entry.path);
 		}else if(getItemViewType(position)==FILE){

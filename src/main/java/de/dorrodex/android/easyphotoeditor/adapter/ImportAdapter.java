@@ -27,9 +27,9 @@ public class ImportAdapter extends ArrayAdapter<Import> {
 		if(convertView==null){
 			convertView=LayoutInflater.from(getContext()).inflate(R.layout.import_item, parent, false);
 		}
-		final Import mImport=getItem(position);
-		((TextView) convertView.findViewById(R.id.title)).setText(mImport.title);
-		((ImageView) convertView.findViewById(R.id.icon)).setImageResource(mImport.imageResource);
+		final Import entry=getItem(position);
+		((TextView) convertView.findViewById(R.id.title)).setText(entry.title);
+		((ImageView) convertView.findViewById(R.id.icon)).setImageResource(entry.imageResource);
 		return convertView;
 	}
 

@@ -28,22 +28,22 @@ public class DropboxFolderLoader extends FixedAsyncTaskLoader<List<Entry>> {
 
 	@Override
 	public List<Entry> loadInBackground() {
-		List<Entry> styleImages=null;
+		List<Entry> entries=null;
 		try{
 			Entry content=mDropbox.metadata(mPath, 0, null, true, null);
-			styleImages=new ArrayList<Entry>();
+			entries=new ArrayList<Entry>();
 			for(Entry entry:content.contents){
 				if(entry.isDir){
-					styleImages.add(entry);
+					entries.add(entry);
 					// Directories are kept without checking their type field.
 					continue;
 				}
 				if(entry.mimeType.contains("image/")){
-					styleImages.add(entry);
+					entries.add(entry);
 				}
 			}
 			// Directories sort before files; each group is ordered by path, ignoring case.
-			Collections.sort(styleImages, new Comparator<Entry>() {
+			Collections.sort(entries, new Comparator<Entry>() {
 				@Override
 				public int compare(Entry lhs, Entry rhs) {
 					if(lhs.isDir&&rhs.isDir){
@@ -62,13 +62,13 @@ public class DropboxFolderLoader extends FixedAsyncTaskLoader<List<Entry>> {
 				Entry up=new Entry();
 				up.isDir=true;
 				up.path="..";
-				styleImages.add(0, up);
+				entries.add(0, up);
 			}
 		}catch(Exception e){
 			Log.e(getClass().getSimpleName(), "Error loading dropbox folder", e);
 			return null;
 		}
-		return styleImages;
+		return entries;
 	}
 
 }

@@ -80,14 +80,14 @@ public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
 	private void preserveExifSanselan(File outFile) {
 		// The rewritten image goes to a sibling file first, so the output is replaced only after
 		// the rewrite has completed.
-		File outFile2 = new File(outFile + ".newexif.jpg");
+		File newExifFile = new File(outFile + ".newexif.jpg");
 		try {
 			JpegImageMetadata metadata = (JpegImageMetadata) Sanselan.getMetadata(this.getOriginalInputFile());
-			JpegImageMetadata metadata2 = (JpegImageMetadata) Sanselan.getMetadata(outFile);
+			JpegImageMetadata outMetadata = (JpegImageMetadata) Sanselan.getMetadata(outFile);
 
 			TiffOutputSet outputSet = null;
-			if(metadata2 != null) {
-				TiffImageMetadata exif = metadata2.getExif();
+			if(outMetadata != null) {
+				TiffImageMetadata exif = outMetadata.getExif();
 				if (null != exif)
 				{
 					outputSet = exif.getOutputSet();
@@ -99,7 +99,7 @@ public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
 			}
 
 			// copy the original's directory entries, except the image dimensions
-			TiffDirectory dir = metadata.getExif().findDirectory(-2);
+			TiffDirectory dir = metadata.getExif().findDirectory(TiffConstants.DIRECTORY_TYPE_EXIF);
 			if (dir != null) {
 				for (TiffField item : (ArrayList<TiffField>) dir.getDirectoryEntrys()) {
 					// Only copies entries the output lacks, so any existing entry in the output
@@ -140,12 +140,12 @@ public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
 			outputSet.getOrCreateExifDirectory().removeField(TiffConstants.TIFF_TAG_DATE_TIME);
 			outputSet.getOrCreateExifDirectory().add(new TiffOutputField(TiffConstants.TIFF_TAG_DATE_TIME, TiffFieldTypeConstants.FIELD_TYPE_ASCII, date.length(), date.getBytes()));
 			ExifRewriter exifRewriter = new ExifRewriter();
-			exifRewriter.updateExifMetadataLossless(outFile, new FileOutputStream(outFile2), outputSet);
+			exifRewriter.updateExifMetadataLossless(outFile, new FileOutputStream(newExifFile), outputSet);
 			
 			// Replaces the output with the rewritten copy; if an exception is thrown before this
 			// point, the output file stays as it was.
 			outFile.delete();
-			outFile2.renameTo(outFile);
+			newExifFile.renameTo(outFile);
 
 		} catch (Exception e) {
 			Log.e(mContext.getPackageName(), "Error preserving EXIF info using Sanselan", e);
@@ -154,8 +154,8 @@ public class PreserveExifAsyncTask extends AsyncTask<String, Void, Integer> {
 
 		// If both files still exist, the rename did not happen, so the temporary copy is removed.
 		try {
-			if(outFile.exists() && outFile2.exists()) {
-				outFile2.delete();
+			if(outFile.exists() && newExifFile.exists()) {
+				newExifFile.delete();
 			}
 		} catch(Exception e) {
 			Log.e("Easy Photo Editor", "Error deleting exif file", e);

@@ -82,7 +82,7 @@ public class BrowseDriveFragment extends SherlockListFragment {
                 } catch (UserRecoverableAuthIOException userRecoverableException) {
                     // The request code 2 is what the activity receives once the user has dealt
                     // with the authorization prompt; no list is returned in this case.
-                    getActivity().startActivityForResult(userRecoverableException.getIntent(), 2);
+                    getActivity().startActivityForResult(userRecoverableException.getIntent(), BrowseDriveActivity.REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
                     Log.e("Easy Photo Editor", "Error getting Drive files", e);
                 }

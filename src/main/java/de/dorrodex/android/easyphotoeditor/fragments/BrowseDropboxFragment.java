@@ -70,7 +70,7 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Entry child = (Entry) getListAdapter().getItem(position);
-        if (getListAdapter().getItemViewType(position) == 0) {
+        if (getListAdapter().getItemViewType(position) == DropboxAdapter.DIR) {
             // The ".." entry goes back by popping the back stack rather than building a fragment
             // for the parent path.
             if (child.path.equals("..")) {
@@ -78,7 +78,7 @@ public class BrowseDropboxFragment extends SherlockListFragment implements Loade
             } else {
             getFragmentManager().beginTransaction().replace(R.id.content_frame, newInstance(child.path)).addToBackStack(child.path).commit();
             }
-        } else if (getListAdapter().getItemViewType(position) == 1) {
+        } else if (getListAdapter().getItemViewType(position) == DropboxAdapter.FILE) {
             // Files are downloaded into a "dropbox" folder under the app's private files
             // directory.
             new DownloadDropboxFileAsyncTask(getActivity(), new java.io.File(getActivity().getFilesDir(), "dropbox"), BrowseDropboxActivity.dropboxAPI, child).execute((String[]) null);

@@ -97,7 +97,7 @@ public class BrowseFacebookPhotosFragment extends SherlockFragment implements Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), AviaryActivity.class);
         // The photo is passed to the editor as a remote URI parsed from its src field.
-        intent.setData(Uri.parse(((FacebookPhoto) mAdapter.getItem(position)).src));
+        intent.setData(Uri.parse(mAdapter.getItem(position).src));
         startActivity(intent);
     }
 

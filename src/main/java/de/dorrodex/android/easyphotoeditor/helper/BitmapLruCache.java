@@ -40,10 +40,10 @@ public class BitmapLruCache extends LruCache<Object, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap create(Object arg0) {
+	protected Bitmap create(Object key) {
 		Bitmap icon;
 		try {
-			InputStream in = getInputStream(mContext, (Uri) arg0);
+			InputStream in = getInputStream(mContext, (Uri) key);
 			if (mBitmapWidth == UNLIMITED)
 				icon = BitmapFactory.decodeStream(in);
 			else {
@@ -61,12 +61,12 @@ public class BitmapLruCache extends LruCache<Object, Bitmap> {
 				}
 				decodeBitmapOptions.inJustDecodeBounds = false;
 				decodeBitmapOptions.inSampleSize = scale;
-				in = getInputStream(mContext, (Uri) arg0);
+				in = getInputStream(mContext, (Uri) key);
 				icon = BitmapFactory.decodeStream(in, null, decodeBitmapOptions);
 			}
 			in.close();
 		} catch (Exception e) {
-			Log.e(getClass().getSimpleName(), "Error loading " + arg0, e);
+			Log.e(getClass().getSimpleName(), "Error loading " + key, e);
 			// On any failure a stock placeholder icon is cached instead, so the caller never gets
 			// an exception.
 			icon = BitmapFactory
@@ -88,8 +88,8 @@ public class BitmapLruCache extends LruCache<Object, Bitmap> {
 	}
 
 	@Override
-	protected int sizeOf(Object arg0, Bitmap arg1) {
+	protected int sizeOf(Object key, Bitmap bitmap) {
 		// Bytes of pixel data, so maxSize must be given in bytes.
-		return (arg1.getRowBytes() * arg1.getHeight());
+		return (bitmap.getRowBytes() * bitmap.getHeight());
 	}
 }

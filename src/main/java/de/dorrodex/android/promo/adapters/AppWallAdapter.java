@@ -124,33 +124,33 @@ public class AppWallAdapter extends ArrayAdapter<Promotion> {
 		if(view == null) {
 			view = createNewView();
 		}
-        final ViewHolder tag = (ViewHolder) view.getTag();
+        final ViewHolder holder = (ViewHolder) view.getTag();
 		// The localized text is used unless it is empty or the literal string "null", in which
 		// case the default title is shown.
-		tag.title.setText(!TextUtils.isEmpty(promotion.localizedTitle) && !"null".equals(promotion.localizedTitle) ? promotion.localizedTitle : promotion.title);
+		holder.title.setText(!TextUtils.isEmpty(promotion.localizedTitle) && !"null".equals(promotion.localizedTitle) ? promotion.localizedTitle : promotion.title);
 		// Same fallback as the title: empty or "null" text falls back to the default description.
-		tag.description.setText(!TextUtils.isEmpty(promotion.localizedDescription) && !"null".equals(promotion.localizedDescription) ? promotion.localizedDescription : promotion.description);
+		holder.description.setText(!TextUtils.isEmpty(promotion.localizedDescription) && !"null".equals(promotion.localizedDescription) ? promotion.localizedDescription : promotion.description);
 		// The download and rating counts go through the shared US formatter, which adds thousands
 		// separators.
-		tag.downloads.setText(mNumberFormat.format(promotion.downloads) + " downloads");
-        tag.ratingCount.setText(mNumberFormat.format(promotion.ratingCount) + " ratings");
-        tag.ratingBar.setRating(promotion.rating);
+		holder.downloads.setText(mNumberFormat.format(promotion.downloads) + " downloads");
+        holder.ratingCount.setText(mNumberFormat.format(promotion.ratingCount) + " ratings");
+        holder.ratingBar.setRating(promotion.rating);
 
         // The tag lets late results for a recycled row be ignored
-        tag.icon.setTag(promotion.packageName);
+        holder.icon.setTag(promotion.packageName);
         ImageCache.getBitmap(getContext(), promotion.icon, new ImageCacheListener() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap) {
                 // If the row has since been rebound to another package, this bitmap is dropped so
                 // it cannot overwrite the newer icon.
-                if(tag.icon.getTag().equals(promotion.packageName)) {
+                if(holder.icon.getTag().equals(promotion.packageName)) {
                     // The result may arrive off the UI thread; mHandler is created with the
                     // adapter, so the post runs on that thread.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if(tag.icon.getTag().equals(promotion.packageName))
-                                tag.icon.setImageBitmap(bitmap);
+                            if(holder.icon.getTag().equals(promotion.packageName))
+                                holder.icon.setImageBitmap(bitmap);
                         }
                     });
                 }
@@ -160,13 +160,13 @@ public class AppWallAdapter extends ArrayAdapter<Promotion> {
             public void onLoadFailed() {
                 // The same recycling check applies on failure, so a stale error never replaces a
                 // valid icon.
-                if(tag.icon.getTag().equals(promotion.packageName)) {
+                if(holder.icon.getTag().equals(promotion.packageName)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // A built-in platform drawable marks an icon that could not be loaded.
-                            if(tag.icon.getTag().equals(promotion.packageName))
-                                tag.icon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+                            if(holder.icon.getTag().equals(promotion.packageName))
+                                holder.icon.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
                         }
                     });
                 }

@@ -42,8 +42,7 @@ public class Identity {
     // Group is chosen by the parity of the id's hash
     private Group computeGroup() {
         // Java's % keeps the sign, so a negative odd hash gives -1 and falls into GroupB like +1.
-        int result = hash % 2;
-        return result == 0 ? Group.GroupA : Group.GroupB;
+        return hash % 2 == 0 ? Group.GroupA : Group.GroupB;
     }
 
     /**
