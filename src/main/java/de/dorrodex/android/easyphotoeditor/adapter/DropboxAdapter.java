@@ -55,8 +55,8 @@ public class DropboxAdapter extends ArrayAdapter<Entry> {
 		}else if(getItemViewType(position)==FILE){
 			convertView=LayoutInflater.from(getContext()).inflate(R.layout.listitem_dropboxentry, parent, false);
 			((TextView) convertView.findViewById(R.id.textView_name)).setText(entry.path);
-			// Only entries with thumbExists set get a preview, loaded through a dropbox scheme URI built
-			// from the entry path.
+			// Only entries with thumbExists set get a preview, loaded through a dropbox scheme URI
+			// built from the entry path.
 			if(entry.thumbExists){
 				ImageLoader.getInstance().displayImage("dropbox://"+entry.path, (ImageView) convertView.findViewById(R.id.imagePreview));
 			}

@@ -80,7 +80,7 @@ public class BrowseDriveFragment extends SherlockListFragment {
                     Log.d("Easy Photo Editor", "Found " + storedFileList.getItems().size() + " files in folder " + getArguments().getString(EXTRA_FOLDER));
                     return storedFileList;
                 } catch (UserRecoverableAuthIOException userRecoverableException) {
-                    // The request code 2 is what the activity receives once the user has dealt
+                    // REQUEST_AUTHORIZATION is what the activity receives once the user has dealt
                     // with the authorization prompt; no list is returned in this case.
                     getActivity().startActivityForResult(userRecoverableException.getIntent(), BrowseDriveActivity.REQUEST_AUTHORIZATION);
                 } catch (Exception e) {
